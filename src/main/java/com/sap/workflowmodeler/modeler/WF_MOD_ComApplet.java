@@ -339,7 +339,7 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
                 }
 
                 if (LoadingObjectFromWorkflow.getresultOnAction().equals(INCORRECT_PARAMETER)) {
-                    if (!LoadingObjectFromWorkflow.getHelpInfo().equals("") ){
+                    if (LoadingObjectFromWorkflow.getHelpInfo() != null && !LoadingObjectFromWorkflow.getHelpInfo().equals("") ){
                         String sExceptionReturned = LoadingObjectFromWorkflow.getHelpInfo().toString();
                         WF_TRACE(TRACE_INFO, "openSession", "Return >" + "LOGIN_ERROR" + ":" + sExceptionReturned + " <");
                         WF_TRACE(TRACE_END, "openSession", "");

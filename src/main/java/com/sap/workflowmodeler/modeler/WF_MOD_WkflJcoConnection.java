@@ -3,7 +3,10 @@ package com.sap.workflowmodeler.modeler;
 import com.sap.mw.jco.IRepository;
 import com.sap.mw.jco.JCO;
 import com.sap.tc.logging.Location;
+import com.sap.workflowmodeler.sapServerSimulator.JcoSimulator;
+import com.sap.workflowmodeler.sapServerSimulator.JcoSimulatorRecordingData;
 
+import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.naming.Context;
@@ -217,7 +220,7 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
       //
       // Create the JCO Client         
       //
-      jcoC_allJCOAction = JCO.createClient(
+      jcoC_allJCOAction = createClient(
         oWkflUser.getClient(),
         oWkflUser.getUserConnection(),
         oWkflUser.getPasswd(),
@@ -232,7 +235,7 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
       jcoC_allJCOAction.connect();
 
       // The repository is bound to this client, so it is created only after connect has succeeded.
-      myRepositoryOthers = JCO.createRepository( sOthersRepository, jcoC_allJCOAction );
+      myRepositoryOthers = createRepository( sOthersRepository, jcoC_allJCOAction );
       }
     catch(JCO.Exception ex)
       {
@@ -261,7 +264,7 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
 
     try
       {
-      jcoC_myClientEvent = JCO.createClient(
+      jcoC_myClientEvent = createClient(
         oWkflUser.getClient(),
         oWkflUser.getUserConnection(),
         oWkflUser.getPasswd(),
@@ -274,7 +277,7 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
       // connect the client to the SAP system
       jcoC_myClientEvent.connect();
 
-      myRepositoryEvent = JCO.createRepository( sEventsRepository, jcoC_myClientEvent );
+      myRepositoryEvent = createRepository( sEventsRepository, jcoC_myClientEvent );
       }
     catch(JCO.Exception ex)
       {
@@ -300,7 +303,7 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
 
     try
       {
-      jcoC_myClientPo = JCO.createClient(
+      jcoC_myClientPo = createClient(
         oWkflUser.getClient(),
         oWkflUser.getUserConnection(),
         oWkflUser.getPasswd(),
@@ -313,7 +316,7 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
       // connect the client to the SAP system
       jcoC_myClientPo.connect();
 
-      myRepositoryPo = JCO.createRepository( sPoRepository, jcoC_myClientPo );
+      myRepositoryPo = createRepository( sPoRepository, jcoC_myClientPo );
       }
     catch(JCO.Exception ex)
       {
@@ -338,7 +341,7 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
 
     try
       {
-      jcoC_myClientComponent = JCO.createClient(
+      jcoC_myClientComponent = createClient(
         oWkflUser.getClient(),
         oWkflUser.getUserConnection(),
         oWkflUser.getPasswd(),
@@ -351,7 +354,7 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
       // connect the client to the SAP system
       jcoC_myClientComponent.connect();
 
-      myRepositoryComponent = JCO.createRepository( sComponentsRepository, jcoC_myClientComponent );
+      myRepositoryComponent = createRepository( sComponentsRepository, jcoC_myClientComponent );
       }
     catch(JCO.Exception ex)
       {
@@ -589,6 +592,31 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
     WF_TRACE(myLocation, "END", "freeUser", "");
     }
 
+
+  /**
+   * The clients and repositories come from the simulator when MODELER_SIMULATOR in WF_MOD_Config
+   * says "replay", from the simulator recording the backend's answers when it says "record", and
+   * from the backend otherwise.
+   */
+  private JCO.Client createClient(String sClient, String sUser, String sPasswd, String sLang, String sHost, String sSysnr)
+    {
+    String sMode = ResourceBundle.getBundle(sWorkflowConfigFile).getString("MODELER_SIMULATOR").trim();
+    if (sMode.equals("replay"))
+      return JcoSimulator.createClient(sClient, sUser, sPasswd, sLang, sHost, sSysnr);
+    if (sMode.equals("record"))
+      return JcoSimulatorRecordingData.createClient(sClient, sUser, sPasswd, sLang, sHost, sSysnr);
+    return JCO.createClient(sClient, sUser, sPasswd, sLang, sHost, sSysnr);
+    }
+
+  private IRepository createRepository(String sName, JCO.Client client)
+    {
+    String sMode = ResourceBundle.getBundle(sWorkflowConfigFile).getString("MODELER_SIMULATOR").trim();
+    if (sMode.equals("replay"))
+      return JcoSimulator.createRepository(sName, client);
+    if (sMode.equals("record"))
+      return JcoSimulatorRecordingData.createRepository(sName, client);
+    return JCO.createRepository(sName, client);
+    }
 
   private void setFM_Prefix(String strPrefix)
     {
