@@ -113,7 +113,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 					//Before any checkout, make sure that the workflow is not in the transport 
 					//otherwise an error message will occur.
 					//Check for the lock via request (transport)
-					String sRequestNumber =  new String( getLockTransportRequest(sWorkflowID));
+					String sRequestNumber =  new String( getLockTransportRequest(sWorkflowID.substring (0, sWorkflowID.indexOf (":"))));
 					
 					//the workflow is already in a transport request => make an error message
 					if (sRequestNumber.length() != 0) {
@@ -723,7 +723,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 				    	    		String sActName = new String (returnWorkflowInfo.getActionInformation().elementAt (0).toString());
 				    	    		String sActDesc = new String (returnWorkflowInfo.getActionInformation().elementAt (1).toString());
 				    	    		String sActProfile = new String (returnWorkflowInfo.getActionInformation().elementAt (2).toString());
-				    	    		String sReq = new String (oWkflCommon.getCustRequest().toString());
+				    	    		String sReq = new String (oWkflCommon.getCustRequest().isEmpty() ? "" : oWkflCommon.getCustRequest().elementAt (0).toString());
 				    	  		  WF_TRACE (myLocation, "INFO", "deleteWorkflow", "cust. request"+sReq);
 				    	    		if (deleteAction (sActName, sActProfile, sReq, returnWorkflowInfo.getwkflID()))
 				    	    		{
@@ -1869,7 +1869,7 @@ else
 	  }
 	      WF_TRACE (myLocation, "END", "deleteAction", "");
 
-      return true;
+      return false;
   }
 
   /**
