@@ -268,7 +268,15 @@ public class WF_MOD_ComServlet
                                       }
                                       else
                                       {
-                                        WF_TRACE(TRACE_INFO,"callBeanForActionWithObject", "Called by the Servlet GETLIST but method name is not known: " + sMethodName);
+                                        if( sMethodName.equals("getComplexType") == true )
+                                        {
+                                          WF_TRACE(TRACE_INFO,"callBeanForActionWithObject", "Complex Type = " + (String)((Vector)oObjFromTheApplet).get(1));
+                                          objStream.writeObject(wkfl.getComplexType((String)((Vector)oObjFromTheApplet).get(1), (String)((Vector)oObjFromTheApplet).get(2)));
+                                        }
+                                        else
+                                        {
+                                          WF_TRACE(TRACE_INFO,"callBeanForActionWithObject", "Called by the Servlet GETLIST but method name is not known: " + sMethodName);
+                                        }
                                       }
                                     }
                                   }

@@ -192,7 +192,7 @@ public class WF_MOD_WkflListManagerThread extends WF_MOD_WkflGlobal implements R
 					
 					// Number of elements retrieved by the function
 					nbMaxElementsFound = 0;
-					nbMaxElementsFound = jcoPL_exportPo.getField("EV_MAX_VALUE").getInt();
+					nbMaxElementsFound = jcoF_functionPo.getTableParameterList().getTable("ET_VALUES_TEXTS").getNumRows();
 					WF_TRACE(myLocation, "INFO", "ThreadPossibleValues", "[" + nbMaxElementsFound + "] elements retrieved" );
 					miNbElementsAlreadyInList += nbMaxElementsFound;
 	

@@ -197,7 +197,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				for(int i=0; i<jcoT_BorTable.getNumRows(); i++) {
 					jcoT_BorTable.setRow(i);
 					if (((JCO.Record) jcoT_BorTable).getString("LEVEL").equals("02") && !((JCO.Record) jcoT_BorTable).getString("CHILD").equals("000000")) {
-						vTreeElement.addElement(((JCO.Record) jcoT_BorTable).getString("SHORT_TEXT")+":BO"+((JCO.Record) jcoT_BorTable).getString("ID"));
+						vTreeElement.addElement(((JCO.Record) jcoT_BorTable).getString("SHORT_TEXT")+":BO"+((JCO.Record) jcoT_BorTable).getString("CHILD"));
 						vTreeElement.addElement(new StringBuffer(""));
 					}
 				}

@@ -1020,7 +1020,7 @@ private Vector getActionProfiles(){
        for (int i=0;i<jcoT_table.getNumRows();i++){
             jcoT_table.setRow(i);
             String sNewElement= new String (jcoT_table.getString ("NAME"));
-            if (!vActionProfiles.contains(sNewElement)){
+            if (!vActionProfiles.contains(sNewElement+":"+jcoT_table.getString("OBJTYPEID"))){
                 vActionProfiles.addElement(new String(sNewElement+":"+jcoT_table.getString("OBJTYPEID")));
                 }
             }

@@ -1,0 +1,108 @@
+package com.sap.workflowmodeler.modeler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * Jobs 17-23: the lists the modeler's UI fills from the backend, walked as the UI walks them.
+ */
+public class WF_MOD_ListTest extends WF_MOD_ServerTestBase
+  {
+  @Test
+  public void componentListOfAllComponentsAndOfOne()
+    {
+    WF_MOD_ComApplet comApplet = login("WFUSER").use();
+    Vector vAll = comApplet.getComponentList("");
+    assertEquals(4, vAll.size());
+    assertEquals("[TS91000102, Approval steps/Notify requester, ZNOTIFY_REQ, false, [[REQUESTER, ZWF_USER, Requester, []], "
+      + "[MESSAGE, ZWF_TEXT, Message text, []]], [], [], true]", vAll.elementAt(2).toString());
+    assertEquals("[true, [TS91000101, Approval steps/Approve purchase order, ZAPPROVE_PO, false, "
+      + "[[PURCHASEORDER, BO.BUS2012, Purchase order, []], [PRIORITY, ZWF_PRIORITY, Priority, [1, High, 2, Medium, 3, Low]]], "
+      + "[[DECISION, ZWF_DECISION, Approval decision]], [[AGENT, ZWF_USER, Actual agent]], true]]",
+      comApplet.getComponentList("TS91000101").toString());
+    }
+
+  @Test
+  public void eventListFromTheRootDownToEvents()
+    {
+    WF_MOD_ComApplet comApplet = login("WFUSER").use();
+    assertEquals("[true, BOR Object Type:BOInit, , ABAP Class:CLInit, ]", comApplet.getEventList("").toString());
+    // a top node carries the id of its first child, so that expanding it lists its children
+    assertEquals("[true, Financials:BO000004, , Purchasing:BO000006, ]", comApplet.getEventList("BOInit").toString());
+    assertEquals("[true, Purchase order:BO000000BUS2012, , Purchase requisition:BO000000ZPURCHREQ, ]",
+      comApplet.getEventList("BO000006").toString());
+    assertEquals("[true, Purchase order created, BO.BUS2012.CREATED, Purchase order released, BO.BUS2012.RELEASED, "
+      + "CHANGED, BO.BUS2012.CHANGED]", comApplet.getEventList("BO000000BUS2012").toString());
+    assertEquals("[true, ZCL_WF_INVOICE:CLZCL_WF_INVOICE, , ZCL_WF_VENDOR:CLZCL_WF_VENDOR, ]", comApplet.getEventList("CLInit").toString());
+    assertEquals("[true, Invoice posted, CL.ZCL_WF_INVOICE.POSTED, Invoice paid, CL.ZCL_WF_INVOICE.PAID]",
+      comApplet.getEventList("CLZCL_WF_INVOICE").toString());
+    }
+
+  @Test
+  public void attributesListOfABusinessObjectElement()
+    {
+    WF_MOD_ComApplet comApplet = login("WFUSER").use();
+    assertEquals("[true, Vendor, BO.ZVENDOR, NetValue, ZWF_AMOUNT, Currency, ZWF_CURRENCY, CreatedBy, ZWF_USER]",
+      comApplet.getAttributesList("PurchaseOrder", "BO.BUS2012", "", "").toString());
+    }
+
+  @Test
+  public void possibleValuesBlockByBlockAndTheThreadEnds() throws Exception
+    {
+    WF_MOD_ComApplet comApplet = login("WFUSER").use();
+    Vector vBlock = comApplet.getPossibleValuesList(1, "ZWF_COST_CENTER");
+    assertEquals(2 + 2 * 200, vBlock.size());
+    assertEquals("[true, 230, CC1001, Cost center 1001]", vBlock.subList(0, 4).toString());
+    // block 2 comes from the background thread, which stops once it holds all 230 values
+    vBlock = comApplet.getPossibleValuesList(2, "ZWF_COST_CENTER");
+    assertEquals(2 + 2 * 30, vBlock.size());
+    assertEquals("[CC1230, Cost center 1230]", vBlock.subList(60, 62).toString());
+    for (int i = 0; i < 50 && listThreadRuns(); i++)
+      Thread.sleep(100);
+    assertFalse(listThreadRuns());
+    }
+
+  private static boolean listThreadRuns()
+    {
+    for (StackTraceElement[] aStack : Thread.getAllStackTraces().values())
+      for (int i = 0; i < aStack.length; i++)
+        if (aStack[i].getClassName().equals(WF_MOD_WkflListManagerThread.class.getName()))
+          return true;
+    return false;
+    }
+
+  @Test
+  public void organizationListWithItsExpressionFolder()
+    {
+    WF_MOD_ComApplet comApplet = login("WFUSER").use();
+    Vector vOrg = comApplet.getOrganizationList(0, "SWFMOD_ORG_ACT");
+    assertEquals("[true, 4, EXPRESSION:SWFMOD_ORG_ACT, Expressions, USWFUSER, Workflow user, O 50000001, Purchasing department, "
+      + "S 50000010, Buyer]", vOrg.toString());
+    assertEquals("[true, 2, &_WF_INITIATOR&, Workflow initiator, AC00000168, Manager of the initiator]",
+      comApplet.getOrganizationList(0, (String) vOrg.elementAt(2)).toString());
+    }
+
+  @Test
+  public void searchForAnEventAndForAnOrganization()
+    {
+    WF_MOD_ComApplet comApplet = login("WFUSER").use();
+    comApplet.getEventList("");
+    assertEquals("[true, Purchase order:BO000000BUS2012, , Purchase order created, BO.BUS2012.CREATED, "
+      + "Purchase order released, BO.BUS2012.RELEASED, CHANGED, BO.BUS2012.CHANGED]",
+      comApplet.searchForNameInList("EVENT:BO", "purchase order").toString());
+    assertEquals("[true, S 50000010, Buyer]", comApplet.searchForNameInList("ORG:SWFMOD_ORG_ACT", "Buy*").toString());
+    }
+
+  @Test
+  public void complexTypeOfAStructure()
+    {
+    WF_MOD_ComApplet comApplet = login("WFUSER").use();
+    assertEquals("[true, <xsd:complexType name=\"ZWF_ADDRESS\"><xsd:sequence><xsd:element name=\"STREET\" type=\"xsd:string\"/>"
+      + "<xsd:element name=\"CITY\" type=\"xsd:string\"/><xsd:element name=\"POSTCODE\" type=\"xsd:string\"/></xsd:sequence>"
+      + "</xsd:complexType>]", comApplet.getComplexType("ZWF_ADDRESS", "").toString());
+    }
+  }
