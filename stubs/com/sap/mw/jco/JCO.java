@@ -228,7 +228,7 @@ public class JCO
             sHex.append(Character.forDigit((aBytes[i] >> 4) & 0xF, 16)).append(Character.forDigit(aBytes[i] & 0xF, 16));
           return sHex.toString().toUpperCase();
         case 'S':
-          return ((Record) oValue).rowText();
+          return Record.rowText(((Record) oValue).aFields);
         default:
           return oValue.toString();
         }
@@ -238,10 +238,14 @@ public class JCO
       {
       if (cType == 'I')
         return ((Integer) oValue).intValue();
-      String sValue = getString().trim();
+      return toInt(getString());
+      }
+
+    private int toInt(String sValue)
+      {
       try
         {
-        return (sValue.length() == 0) ? 0 : Integer.parseInt(sValue);
+        return (sValue.trim().length() == 0) ? 0 : Integer.parseInt(sValue.trim());
         }
       catch (NumberFormatException ex)
         {
@@ -283,7 +287,7 @@ public class JCO
       if (cType == 'C')
         oValue = sValue;
       else if (cType == 'I')
-        oValue = new Integer(new Field(sName, 'C', sValue).getInt());
+        oValue = new Integer(toInt(sValue));
       else if (cType == 'B')
         {
         byte[] aBytes = new byte[sValue.length() / 2];
@@ -293,6 +297,13 @@ public class JCO
         }
       else
         throw new Exception(0, "JCO_ERROR_CONVERSION", "Cannot set a text into field " + sName);
+      }
+
+    void setValue(byte[] aValue)
+      {
+      if (cType != 'B')
+        throw new Exception(0, "JCO_ERROR_CONVERSION", "Cannot set bytes into field " + sName);
+      oValue = aValue;
       }
     }
 
@@ -353,9 +364,7 @@ public class JCO
 
     public void setValue(byte[] value, String name)
       {
-      Field field = getField(name);
-      field.getByteArray();
-      field.oValue = value;
+      getField(name).setValue(value);
       }
 
     public Table getTable(String name)
@@ -369,13 +378,13 @@ public class JCO
       }
 
     /**
-     * The fields as plain text, e.g. "[OBJ_TYPE=TS OBJ_ID=91000001]".
+     * The fields of a row as plain text, e.g. "[OBJ_TYPE=TS OBJ_ID=91000001]".
      */
-    String rowText()
+    static String rowText(Field[] aRow)
       {
       StringBuffer sText = new StringBuffer("[");
-      for (int i = 0; i < aFields.length; i++)
-        sText.append(i == 0 ? "" : " ").append(aFields[i].getName()).append("=").append(aFields[i].getString());
+      for (int i = 0; i < aRow.length; i++)
+        sText.append(i == 0 ? "" : " ").append(aRow[i].getName()).append("=").append(aRow[i].getString());
       return sText.append("]").toString();
       }
 
@@ -534,14 +543,9 @@ public class JCO
      */
     public String toString()
       {
-      Field[] aCurrent = aFields;
       StringBuffer sText = new StringBuffer();
       for (int i = 0; i < vRows.size(); i++)
-        {
-        aFields = (Field[]) vRows.elementAt(i);
-        sText.append(rowText());
-        }
-      aFields = aCurrent;
+        sText.append(rowText((Field[]) vRows.elementAt(i)));
       return sText.toString();
       }
     }
