@@ -41,12 +41,13 @@ public class JcoSimulator extends JCO implements SimulatorGlobal{
 
 	/**
 	 * Replaying client. execute answers from one Simulator shared by all instances, and a shared
-	 * count tracks the connections.
+	 * count tracks the connected clients.
 	 */
 	public static class JcoClientSimulator extends JCO.Client {
 
 		static int connectionNumber = 0 ;
 		static Simulator simuConnexion=null ;
+		boolean connected=false ;
 		
 		protected JcoClientSimulator(String client, String user, String passwd, String lang, String ashost, String sysnr) {
 			super(client, user, passwd, lang, ashost, sysnr);
@@ -79,11 +80,12 @@ public class JcoSimulator extends JCO implements SimulatorGlobal{
 
 		public void connect() {
 			Utility.WF_TRACE(myLocation,"START","connect", "") ;
-			// isAlive reads the shared field, so a second client's connect does nothing. With A
-			// and B connecting, the count is 1; after A disconnects it is 0 and B is no longer
-			// alive.
-			if(! isAlive())
+			// Each connected client is counted once, so the Simulator stays while another client
+			// is still connected.
+			if(! isAlive()){
 				createSimulatorConnection() ;
+				connected=true ;
+			}
 			Utility.WF_TRACE(myLocation,"","connect", "") ;
 		}
 	
@@ -106,7 +108,11 @@ public class JcoSimulator extends JCO implements SimulatorGlobal{
 
 		public void disconnect() {
 			Utility.WF_TRACE(myLocation,"START","disconnect", "") ;
-			connectionNumber-- ;
+			// Only a connected client is counted off, so a second disconnect does nothing.
+			if(connected){
+				connected=false ;
+				connectionNumber-- ;
+			}
 			// The Simulator is released only when the count is exactly 0. The next connect then
 			// reloads the data file.
 			if(connectionNumber==0){
@@ -119,7 +125,7 @@ public class JcoSimulator extends JCO implements SimulatorGlobal{
 
 		public boolean isAlive() {
 			Utility.WF_TRACE(myLocation,"START","isAlive", "") ;
-			boolean ret = (simuConnexion!=null) ;
+			boolean ret = (connected && simuConnexion!=null) ;
 			Utility.WF_TRACE(myLocation,"","isAlive", "") ;
 			return (ret);
 		}

@@ -50,6 +50,17 @@ public class WF_MOD_SessionTest extends WF_MOD_ServerTestBase
     }
 
   @Test
+  public void aSessionGoesOnReplayingWhenAnotherCloses()
+    {
+    WF_MOD_TestUser first = login("WFUSER1"), second = login("WFUSER");
+    second.use().getEventList("");
+    first.use().closeSession();
+    assertEquals("[true, Purchase order:BO000000BUS2012, , Purchase order created, BO.BUS2012.CREATED, "
+      + "Purchase order released, BO.BUS2012.RELEASED, CHANGED, BO.BUS2012.CHANGED]",
+      second.use().searchForNameInList("EVENT:BO", "purchase order").toString());
+    }
+
+  @Test
   public void oneUserOverTheLimitIsRefusedUntilAnotherCloses()
     {
     WF_MOD_TestUser first = login("WFUSER1");
