@@ -36,7 +36,7 @@ public class DataWareHouse implements SimulatorGlobal{
      * with the SAP system.
      */
     public DataWareHouse(File sfile) {
-        synchronized(this)    {
+        synchronized(DataWareHouse.class)    {
             myLocation = Location.getLocation(this.getClass().getName());
             
             Utility.WF_TRACE (myLocation, "START", "DataWareHouse","");

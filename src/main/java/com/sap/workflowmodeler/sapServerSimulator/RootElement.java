@@ -165,7 +165,11 @@ public class RootElement implements SimulatorGlobal{
 						System.err.println("BUGGGGGGGGGGGGGGGG") ;
 					}
 				}catch(Exception e){
-					// function not recorded yet: create its node with a default data entry
+					// function not recorded yet: create its node with a default data entry. A
+					// failure on a function already recorded goes to the outer handler.
+					boolean recorded = true ;
+					try{ getFunctionTab(functionName) ; }catch(Exception notFound){ recorded = false ; }
+					if(recorded) throw e ;
 					Element eltFunction = getDocument().createElement("function") ;
 					eltFunction.setAttribute("name",functionName) ;
 					Element functionDefault = getDocument().createElement("default") ;
