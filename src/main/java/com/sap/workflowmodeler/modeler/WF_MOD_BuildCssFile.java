@@ -248,6 +248,9 @@ private long					milliStart									=	0;
 			// open the connection for css URL
 			WF_TRACE( TRACE_INFO, "getCssFile", "Open connection" );
 			URL urlCssFile = new URL( strCssFile );
+			// The SSO ticket goes only to the host the user reached this server at
+			if ( !urlCssFile.getHost().equalsIgnoreCase( request.getServerName() ) )
+				throw new IOException( "CSS URL not on the host of the request = [" + strCssFile + "]" );
 			URLConnection urlConnection = urlCssFile.openConnection();
 			urlConnection.setUseCaches( false );
 			// Build the cookie
