@@ -80,7 +80,7 @@ public final class WF_MOD_CssParser
             String  sTmp = new String();
 
 
-            boolean bCommentExist = sInputCssFileAsString.startsWith("/*");
+            boolean bCommentExist = (sInputCssFileAsString.indexOf("/*") != -1);
 
             int indexBegin = 0;
             int indexEnd   = 0;
@@ -89,7 +89,10 @@ public final class WF_MOD_CssParser
             {
                 // Search for the first Comment
                 indexBegin = sInputCssFileAsString.indexOf("/*");
-                indexEnd   = sInputCssFileAsString.indexOf("*/");
+                indexEnd   = sInputCssFileAsString.indexOf("*/", indexBegin+2);
+                // A comment left open runs to the end of the file
+                if (indexEnd == -1)
+                    indexEnd = sInputCssFileAsString.length()-2;
 
                 // Keep the text before the comment
                 sTmp = sInputCssFileAsString.substring(0,indexBegin).trim();
@@ -296,11 +299,17 @@ public final class WF_MOD_CssParser
                     break;
                 
                 // Both braces are searched from the start of the remainder, so the body is the
-                // text between the first "{" and the first "}". A "{" before the "." makes
-                // substring throw; the exception is traced and the classes parsed so far are kept.
+                // text between the first "{" and the first "}". A "{" before the "." opens a rule
+                // whose selector has no class (such as "body {"): that rule is skipped.
                 int indexBeginProperties = sTmp.indexOf("{");
                 
                 int indexEndProperties   = sTmp.indexOf("}");
+                
+                if (indexBeginProperties < indexBeginClass && indexEndProperties != -1)
+                {
+                    sTmp = sTmp.substring(indexEndProperties+1, sTmp.length());
+                    continue;
+                }
                 
                 // The classname is the first token
                 sClassName = sTmp.substring(indexBeginClass, indexBeginProperties);

@@ -62,7 +62,8 @@ public final class WF_MOD_CssParserClass
         try
         {
             // A null name throws here; the exception is traced and the name stays as it was.
-            sCssClassName = new String(sClassName);
+            // Tabs and line breaks separate the selector's parts as blanks do.
+            sCssClassName = new String(sClassName).trim().replaceAll("\\s+", " ");
 
             int indexBlankCar = sCssClassName.indexOf(" ");
 
@@ -70,9 +71,8 @@ public final class WF_MOD_CssParserClass
             {
                 int indexLastBlankCar = sCssClassName.lastIndexOf(" ");
 
-                // When the name ends in a blank, the last-token rule would give an empty name, so
-                // the whole string is trimmed instead. Example: ".a .b" gives ".b", but ".a .b "
-                // gives ".a .b".
+                // The name is trimmed first, so the last token is never empty. Example: ".a .b"
+                // and ".a .b " give ".b".
                 if ((indexLastBlankCar+1) < sCssClassName.length())
                     sCssClassName = sCssClassName.substring(indexLastBlankCar+1,
                                                    sCssClassName.length());

@@ -65,6 +65,42 @@ public class WF_MOD_CssTest extends WF_MOD_ServerTestBase
     }
 
   @Test
+  public void portalStyleSheetsWrittenOtherwiseAreMappedToo() throws Exception
+    {
+    String[] asCss = {
+      ".prtlHighlight { background-color: #ffee00; }\n/* was: .prtlBody { background-color: #000000; color: #000000; } */\n"
+        + ".prtlBody { background-color: #102030; color: #f0f0f0; }\n.prtlFrame { border-color: #aa0000 #00bb00; }\n",
+      "body { margin: 0; }\n.prtlBody { background-color: #102030; color: #f0f0f0; }\n"
+        + ".prtlFrame { border-color: #aa0000 #00bb00; }\n.prtlHighlight { background-color: #ffee00; }\n",
+      ".prtlBody\n{ background-color: #102030; color: #f0f0f0; }\n.prtlFrame\t{ border-color: #aa0000 #00bb00; }\n"
+        + ".prtlHighlight { background-color: #ffee00; }\n"};
+    HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    for (int i = 0; i < asCss.length; i++)
+      {
+      byte[] abCss = asCss[i].getBytes();
+      portal.createContext("/portal" + i + ".css", exchange -> {
+        exchange.sendResponseHeaders(200, abCss.length);
+        exchange.getResponseBody().write(abCss);
+        exchange.close();
+        });
+      }
+    portal.start();
+    try
+      {
+      WF_MOD_ComApplet comApplet = login("WFUSER").use();
+      for (int i = 0; i < asCss.length; i++)
+        {
+        String sCss = comApplet.getCSSDescriptor("http://127.0.0.1:" + portal.getAddress().getPort() + "/portal" + i + ".css");
+        assertTrue(asCss[i] + ": " + sCss, sCss.endsWith(PORTAL_MAPPED));
+        }
+      }
+    finally
+      {
+      portal.stop(0);
+      }
+    }
+
+  @Test
   public void aStyleSheetOnAnotherHostGetsNoTicket() throws Exception
     {
     byte[] abCss = ".prtlBody { background-color: #102030; color: #f0f0f0; }\n".getBytes();
