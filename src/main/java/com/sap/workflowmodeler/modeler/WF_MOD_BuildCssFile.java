@@ -125,6 +125,12 @@ private long					milliStart									=	0;
 
 			// Read and copy the CSS file
 			InputStream fileIn = getClass().getResourceAsStream( file );
+			// A theme without its own css file gets the default one
+			if ( fileIn == null )
+			{
+				sTheme = sDefault;
+				fileIn = getClass().getResourceAsStream( sDefaultCssFileBegin + sTheme + sDefaultCssFileEnd );
+			}
 
 			BufferedReader myReader = new BufferedReader( new InputStreamReader( fileIn ) );
 
@@ -186,13 +192,13 @@ private long					milliStart									=	0;
 			else if ( sUserAgent.equalsIgnoreCase( "msie55" ) )
 			{
 				WF_TRACE( TRACE_INFO, "pretendToBeSomeBowser", "USER AGENT : msie55" );
-				connection.setRequestProperty( "USER_AGENT",
+				connection.setRequestProperty( "USER-AGENT",
 											   "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 4.0)" );
 			}
 			else if ( sUserAgent.equalsIgnoreCase( "nn6" ) )
 			{
 				WF_TRACE( TRACE_INFO, "pretendToBeSomeBowser", "USER AGENT : nn6" );
-				connection.setRequestProperty( "USER_AGENT",
+				connection.setRequestProperty( "USER-AGENT",
 											   "Mozilla/5.0 (Windows; U; WinNT4.0; en-US; m17) Gecko/20000807 Netscape6/6.0b2" );
 			}
 
