@@ -425,6 +425,7 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
               if (((Vector)vResult.get(i)).size() == ACTION_NB_ELEMENT ) {
                   ((Vector)vResult.get(i)).add(new Vector());
                   ((Vector)vResult.get(i)).add(new Vector());
+                  ((Vector)vResult.get(i)).add(new Vector());
               }
           }
 
@@ -2090,7 +2091,14 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
       WF_TRACE(TRACE_ERROR, "callActionServlet", "PROBLEM TO CONTACT THE SERVLET");
       e.printStackTrace();
       WF_TRACE(TRACE_END, "callActionServlet", "");
-          return "An error occurred: " + e.toString();
+      // the answers of GetList and CloseWkfl are cast to a Vector by the callers, the others are null-checked
+      if (sServletFullPath == sServletPathGetList || sServletFullPath == sServletPathCloseWorkflow){
+        Vector vError = new Vector();
+        vError.addElement(new Boolean(false));
+        vError.addElement("An error occurred: " + e.toString());
+        return vError;
+      }
+      return null;
     }
 
   }
@@ -2163,7 +2171,7 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
   }
 
 
-    private Object ReadObjectFromServlet(URLConnection uServletConnection){
+    private Object ReadObjectFromServlet(URLConnection uServletConnection) throws Exception{
       WF_TRACE(TRACE_START, "ReadObjectFromServlet", "");
 
       Object loadedObject;
@@ -2175,7 +2183,8 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
       WF_TRACE(TRACE_ERROR, "ReadObjectFromServlet", "PROBLEM TO RECEIVE THE OBJECT FROM THE SERVLET");
       e.printStackTrace();
       WF_TRACE(TRACE_END, "ReadObjectFromServlet", "");
-      return null;
+      // the calling method answers the failure in the form its callers expect
+      throw e;
       }
 
       WF_TRACE(TRACE_END, "ReadObjectFromServlet", "");

@@ -3,9 +3,16 @@ package com.sap.workflowmodeler.modeler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.io.ObjectOutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Jobs 17-23: the lists the modeler's UI fills from the backend, walked as the UI walks them.
@@ -24,6 +31,47 @@ public class WF_MOD_ListTest extends WF_MOD_ServerTestBase
       + "[[PURCHASEORDER, BO.BUS2012, Purchase order, []], [PRIORITY, ZWF_PRIORITY, Priority, [1, High, 2, Medium, 3, Low]]], "
       + "[[DECISION, ZWF_DECISION, Approval decision]], [[AGENT, ZWF_USER, Actual agent]], true]]",
       comApplet.getComponentList("TS91000101").toString());
+    }
+
+  /**
+   * A server that answers a component of four elements, then no component list (not found), then
+   * no longer answers: the failures come back as a list with the status false.
+   */
+  @Test
+  public void componentListOfFourElementsAndOfAServerThatFails() throws Exception
+    {
+    WF_MOD_LoadInfo loadInfo = new WF_MOD_LoadInfo();
+    loadInfo.setresultOnAction("Workflow Info Loaded");
+    String sServlets = "/Modeler/servlet/com.sap.workflowmodeler.modeler.";
+    HttpServer modeler = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    modeler.createContext(sServlets + "WF_MOD_StartSession", exchange -> answer(exchange, loadInfo));
+    modeler.createContext(sServlets + "WF_MOD_GetList", exchange -> answer(exchange, new Vector(Arrays.asList(Boolean.TRUE,
+      new Vector(Arrays.asList("WS91000001", "Purchasing/Purchase order approval", "ZPO_APPROVE", "true"))))));
+    modeler.start();
+    WF_MOD_ComApplet comApplet = new WF_MOD_ComApplet();
+    try
+      {
+      assertEquals("SESSION_OK", comApplet.openSession(new URL("http://127.0.0.1:" + modeler.getAddress().getPort() + "/Modeler"),
+        "800", "WFUSER", "secret", "EN", "localhost", "00", "ic", "1.0"));
+      assertEquals("[true, [WS91000001, Purchasing/Purchase order approval, ZPO_APPROVE, true, [], [], [], true]]",
+        comApplet.getComponentList("").toString());
+      modeler.removeContext(sServlets + "WF_MOD_GetList");
+      assertEquals(Boolean.FALSE, comApplet.getComponentList("").elementAt(0));
+      }
+    finally
+      {
+      modeler.stop(0);
+      }
+    assertEquals(Boolean.FALSE, comApplet.getComponentList("").elementAt(0));
+    }
+
+  private static void answer(HttpExchange exchange, Object oAnswer) throws java.io.IOException
+    {
+    exchange.getRequestBody().readAllBytes();
+    exchange.sendResponseHeaders(200, 0);
+    ObjectOutputStream objStream = new ObjectOutputStream(exchange.getResponseBody());
+    objStream.writeObject(oAnswer);
+    objStream.close();
     }
 
   @Test
