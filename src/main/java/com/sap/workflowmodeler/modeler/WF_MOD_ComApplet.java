@@ -151,7 +151,7 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
     }
     iServerPort = hostURL.getPort();
     if (iServerPort == -1){
-      iServerPort = 80;
+      iServerPort = hostURL.getDefaultPort();
     }
 
     String sServletFullPath = sServerProtocol + "://" + sServerHostName + ":" + iServerPort + "/" +
