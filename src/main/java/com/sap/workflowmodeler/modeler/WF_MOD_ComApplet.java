@@ -2150,8 +2150,7 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
       StringBuffer response = new StringBuffer();
       int read;
 
-      try {
-          InputStream in = uServletConnection.getInputStream();
+      try (InputStream in = uServletConnection.getInputStream()) {
           while ((read = in.read()) != -1) {
               response = response.append((char) read);
           }
@@ -2175,8 +2174,8 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
       WF_TRACE(TRACE_START, "ReadObjectFromServlet", "");
 
       Object loadedObject;
-      try {
-        ObjectInputStream in = new ObjectInputStream(uServletConnection.getInputStream());
+      try (InputStream inServlet = uServletConnection.getInputStream()) {
+        ObjectInputStream in = new ObjectInputStream(inServlet);
         loadedObject = in.readObject();
         in.close();
       }catch (Exception e){
