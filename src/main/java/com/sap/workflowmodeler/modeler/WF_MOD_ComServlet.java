@@ -7,6 +7,7 @@ import java.beans.Beans;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -356,6 +357,7 @@ public class WF_MOD_ComServlet
       }
       catch (Exception ex)
       {
+        WF_TRACE(TRACE_ERROR,"callBeanForActionWithObject", "Caught an exception: " + ex.getMessage());
     }
     WF_TRACE(TRACE_END,"callBeanForActionWithObject", "");
 	}
@@ -425,6 +427,9 @@ public class WF_MOD_ComServlet
       {
         InputStream     in  = req.getInputStream();
         ObjectInputStream inStream = new ObjectInputStream(in);
+        // Only the workflow object and the Vectors of Strings it holds are read
+        inStream.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+          "com.sap.workflowmodeler.modeler.WF_MOD_WorkflowInfo;java.util.Vector;java.lang.Object;!*"));
         WF_MOD_WorkflowInfo           workflowObject = (WF_MOD_WorkflowInfo)inStream.readObject();
         in.close();
       
@@ -463,7 +468,7 @@ public class WF_MOD_ComServlet
       String line;
       while ( ( line = fromApplet.readLine()) != null )
       {
-        line.trim();
+        line = line.trim();
         inputFromApplet.add(line);
       }
       fromApplet.close();
@@ -511,8 +516,11 @@ public class WF_MOD_ComServlet
     {
       WF_MOD_Workflow wkfl = (WF_MOD_Workflow) session.getAttribute("workflowBEAN");
       session.invalidate();
-      wkfl.ejbRemove();
+      if (wkfl != null)
+        wkfl.ejbRemove();
     }
+    objStream.flush();
+    objStream.close();
 
     WF_TRACE(TRACE_END,"callBeanForClose", "");
 	}
