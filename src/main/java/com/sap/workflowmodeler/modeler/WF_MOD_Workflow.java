@@ -818,15 +818,13 @@ public class WF_MOD_Workflow extends WF_MOD_WkflGlobal implements SessionBean, H
                       "valueUnbound",
                       "HTTP Session Timed out or client application closed, Workflow Bean will be closed and destroyed");
              
-            // The loop always closes the first entry and stops only when the list is empty. It
-            // therefore requires closeWorkflow to remove that id from this same Vector. Because
-            // closeWorkflow swallows its own exceptions, an entry that is not removed is retried
-            // indefinitely. Workflows are closed before the connection is cut because closing them
-            // uses that connection.
-            Vector cCheckedOutList = oWkflAction.getCheckedOutWkflList();
+            // The loop closes each entry of a copy once, since closeWorkflow removes an id from
+            // the live list only when it could close it. Workflows are closed before the
+            // connection is cut because closing them uses that connection.
+            Vector cCheckedOutList = new Vector(oWkflAction.getCheckedOutWkflList());
              
-            while (!cCheckedOutList.isEmpty())
-                closeWorkflow (cCheckedOutList.firstElement().toString());
+            for (int i = 0; i < cCheckedOutList.size(); i++)
+                closeWorkflow (cCheckedOutList.elementAt(i).toString());
                              
             // Finally, cut the JCo connection.
             oWkflCommon.oWkflJcoConnection.cutConnection();

@@ -1,6 +1,7 @@
 package com.sap.workflowmodeler.modeler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -42,6 +43,19 @@ public class WF_MOD_WorkflowTest extends WF_MOD_ServerTestBase
     assertEquals(BPML, second.use().loadWF("WS91000001").elementAt(0));
     second.use().closeSession();
     assertEquals(BPML, first.use().loadWF("WS91000001").elementAt(0));
+    }
+
+  @Test(timeout = 20000)
+  public void sessionEndsAlthoughItsCheckedOutWorkflowCannotBeClosed()
+    {
+    // the simulator knows the versions of WS91000001 in English only, so a German session cannot
+    // close it; the session is closed here, not after the test
+    WF_MOD_TestUser german = new WF_MOD_TestUser();
+    assertEquals("SESSION_OK", german.use().openSession(serverURL, "800", "WFUSER", "secret", "DE", "localhost", "00", "ic", "1.0"));
+    assertEquals(BPML, german.use().loadWF("WS91000001").elementAt(0));
+    german.use().closeSession();
+    assertFalse(german.use().sessionAvailable());
+    assertEquals(v(true), login("WFUSER").use().closeWF("WS91000001"));
     }
 
   @Test
