@@ -33,11 +33,10 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
      * system, role, version) and whose elements 1..n are checked-out workflow names. Every loop
      * below relies on this layout when it casts element 0 and starts counting at 1.
      */
-    private Vector vLockTable = null;
+    private static Vector vLockTable = null;
     /**
-     * bInit is static and shared by every instance, while vLockTable belongs to each instance.
-     * Once any instance has set bInit, a later instance skips the first branch and gets its table
-     * only from the null check in the else branch. Nothing shown ever resets bInit to false.
+     * bInit and vLockTable are static and shared by every instance, so each instance the container
+     * hands out works on the one lock table. Nothing shown ever resets bInit to false.
      */
     private static boolean bInit = false;
 
@@ -189,10 +188,10 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
 				WF_TRACE(myLocation, "INFO", "getAuthorization", "The Lock Table is empty!");
 			}
 			int currentCapacity = vLockTable.size();
-			// The table counts as full only when its size equals MAX_NB_OF_USER exactly. With a
-			// limit of 10, the eleventh distinct key gets "MAX_REACHED". With a limit of 0, even
-			// an empty table gives "MAX_REACHED".
-			if (currentCapacity == MAX_NB_OF_USER){
+			// The table counts as full once its size reaches MAX_NB_OF_USER, also when checkoutWkfl
+			// has added keys beyond it. With a limit of 10, the eleventh distinct key gets
+			// "MAX_REACHED". With a limit of 0, even an empty table gives "MAX_REACHED".
+			if (currentCapacity >= MAX_NB_OF_USER){
 				sAuthorization = "MAX_REACHED";
 				WF_TRACE(myLocation, "INFO", "getAuthorization", "ACTION : ["+sAuthorization+"]");
 				WF_TRACE(myLocation, "END", "getAuthorization", "");
@@ -598,11 +597,11 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
 			vlocalUserTable.add(sWkflName);
 			WF_TRACE(myLocation, "INFO", "checkoutWkfl", "Add this new element in the Lock Table");
 			vLockTable.add(vlocalUserTable);
+			WF_TRACE(myLocation, "INFO", "checkoutWkfl", "Workflow ["+sWkflName+"] is added to the User table");
+			WF_TRACE(myLocation, "INFO", "checkoutWkfl", "New Lock Table is = "+vLockTable.toString());
     	} catch (Exception ex) {
 		WF_TRACE(myLocation, "ERROR", "checkoutWkfl", "Caught an exception in checkoutWkfl: "+ex);
         }
-		WF_TRACE(myLocation, "INFO", "checkoutWkfl", "Workflow ["+sWkflName+"] is added to the User table");
-		WF_TRACE(myLocation, "INFO", "checkoutWkfl", "New Lock Table is = "+vLockTable.toString());
 		WF_TRACE(myLocation, "END", "checkoutWkfl", "");
 	}
 	

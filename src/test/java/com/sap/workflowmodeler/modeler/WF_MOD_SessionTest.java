@@ -70,4 +70,16 @@ public class WF_MOD_SessionTest extends WF_MOD_ServerTestBase
     first.use().closeSession();
     assertEquals("SESSION_OK", newUser().openSession("WFUSER4"));
     }
+
+  @Test
+  public void aUserBackInTheTableThroughACheckoutCountsAgainstTheLimit()
+    {
+    WF_MOD_TestUser first = login("WFUSER"), second = login("WFUSER");
+    first.use().closeSession();
+    login("WFUSER2");
+    login("WFUSER3");
+    login("WFUSER4");
+    second.use().loadWF("WS91000001");
+    assertEquals("LOGIN_ERROR", newUser().openSession("WFUSER5"));
+    }
   }
