@@ -184,9 +184,9 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
     catch(JCO.Exception ex)
       {
       WF_TRACE(myLocation, "ERROR", "establishConnection", "Caught an JCO exception: " + ex.getMessage());
-      // getAuthorization has already reserved a connection for this user, so it is given back
-      // before the failure is reported.
-      this.freeUser();
+      // getAuthorization has already reserved a connection for this user, so it is given back,
+      // and the clients already connected are disconnected, before the failure is reported.
+      this.cutConnection();
       // This return vector holds the status, the user object and the JCO message text, in that
       // order.
       vReturnInfo.addElement("INCORRECT_PARAMETER");
@@ -197,7 +197,10 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
     catch(Exception ex)
       {
       WF_TRACE(myLocation, "ERROR", "establishConnection", "Caught an exception: " + ex.getMessage());
-      this.freeUser();
+      this.cutConnection();
+      vReturnInfo.addElement("INCORRECT_PARAMETER");
+      vReturnInfo.addElement(oWkflUser);
+      return vReturnInfo;
       }
 
     WF_TRACE(myLocation, "END", "establishConnection", "");
@@ -504,15 +507,15 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
     WF_TRACE(myLocation, "START", "cutConnection", "");
     Vector vResult = new Vector();
 
-    // Releasing the user and all four disconnects share one try block. An exception from
-    // releaseUser therefore skips every disconnect below.
+    // freeUser catches its own errors, so a failing release of the user skips none of the
+    // disconnects below.
     try
       {
         //
         // Inform the connection bean about the disconnecting 
         // to update the pool by the current number of connections
         //
-        myWorkflowConnection.releaseUser(oWkflUser.getUserConnectionData());
+        this.freeUser();
      
       //
       // JCO client for the actions
