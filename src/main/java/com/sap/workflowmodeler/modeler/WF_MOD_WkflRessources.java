@@ -104,8 +104,8 @@ public final class WF_MOD_WkflRessources extends WF_MOD_WkflGlobal
 		try {
 			// Reads the ressources files
 	    	WF_TRACE(myLocation, "INFO", "WF_MOD_WkflRessources", "Reads Configuration.properties file");
-	    	// The configuration file is read first. An exception escaping readConfigFile, such as
-	    	// a non-numeric number, skips readSystemFile, so every system value keeps its default.
+	    	// The configuration file is read first. An exception escaping readConfigFile skips
+	    	// readSystemFile, so every system value keeps its default.
 	    	readConfigFile (); 
 	    	WF_TRACE(myLocation, "INFO", "WF_MOD_WkflRessources", "Reads System properties file");
 	    	readSystemFile (); 
@@ -251,8 +251,8 @@ public final class WF_MOD_WkflRessources extends WF_MOD_WkflGlobal
 			ACTION = resourceBundle.getString (MODELER_ACTION).trim();
 			WF_TRACE(myLocation, "INFO", "readConfigFile", "ACTION = [" + ACTION + "]");
 	
-			// Only MissingResourceException is caught in this method. A non-numeric value throws
-			// NumberFormatException, which leaves this method and is handled by the constructor.
+			// A non-numeric value throws NumberFormatException, which is traced below; the keys
+			// after it keep their defaults.
 			MAX_NB_USER_ALLOWED = new Integer(resourceBundle.getString (MODELER_MAX_NB_USER_ALLOWED).trim()).intValue();
 			WF_TRACE(myLocation, "INFO", "readConfigFile", "MAX_NB_USER_ALLOWED = [" + MAX_NB_USER_ALLOWED + "]");
 
@@ -275,6 +275,9 @@ public final class WF_MOD_WkflRessources extends WF_MOD_WkflGlobal
 		catch (MissingResourceException ex) {
 			System.out.println ("readConfigFile : WF_MOD_WkflRessources > resource missing");
 			ex.printStackTrace ();
+		}
+		catch (NumberFormatException ex) {
+			WF_TRACE(myLocation, "ERROR", "readConfigFile", "Caught an exception: " + ex.getMessage());
 		}
     }
 
