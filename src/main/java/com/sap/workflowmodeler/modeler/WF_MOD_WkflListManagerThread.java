@@ -163,7 +163,7 @@ public class WF_MOD_WkflListManagerThread extends WF_MOD_WkflGlobal implements R
 				// Gets all data again if necessary (until the number of elements corresponding to the maximum one is reached)
 				// It is quite possible that not all data and/or text in several languages are downloaded at a time.
 				// This loop will send requests to JCo to get all existing texts.
-				while (miNbTotalElements != miNbElementsAlreadyInList)
+				while (miNbTotalElements > miNbElementsAlreadyInList)
 				{
 					WF_TRACE(myLocation, "INFO", "ThreadPossibleValues", "Still [" + (miNbTotalElements - miNbElementsAlreadyInList) + "] elements have to be retrieved");
 					WF_TRACE(myLocation, "INFO", "ThreadPossibleValues", "Last index CODE to be sent [" + msLastCodeInLocalList + "]");
@@ -260,6 +260,8 @@ public class WF_MOD_WkflListManagerThread extends WF_MOD_WkflGlobal implements R
 					else
 					{
 						WF_TRACE(myLocation, "INFO", "ThreadPossibleValues", "No possible values info found for : " + sParamType);
+						// The backend has no more values, so the next call would bring none either
+						break;
 					}
 				} // End of loop on all data/text to be retrieved
 			}

@@ -109,9 +109,23 @@ public class WF_MOD_ListTest extends WF_MOD_ServerTestBase
     vBlock = comApplet.getPossibleValuesList(2, "ZWF_COST_CENTER");
     assertEquals(2 + 2 * 30, vBlock.size());
     assertEquals("[CC1230, Cost center 1230]", vBlock.subList(60, 62).toString());
+    assertFalse(listThreadRunsAfterWaiting());
+    }
+
+  @Test
+  public void possibleValuesThreadEndsWhenTheBackendHasNoMoreValuesThanItCounted() throws Exception
+    {
+    // the backend counts 3 plants but gives 2; the thread's call for the rest gets none
+    assertEquals("[true, 3, PL01, Plant Hamburg, PL02, Plant Munich]",
+      login("WFUSER").use().getPossibleValuesList(1, "ZWF_PLANT").toString());
+    assertFalse(listThreadRunsAfterWaiting());
+    }
+
+  private static boolean listThreadRunsAfterWaiting() throws Exception
+    {
     for (int i = 0; i < 50 && listThreadRuns(); i++)
       Thread.sleep(100);
-    assertFalse(listThreadRuns());
+    return listThreadRuns();
     }
 
   private static boolean listThreadRuns()
