@@ -579,9 +579,9 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		}
 		else
 		{
-			// The last element is taken as the version to dequeue. Versions are appended in table
-			// row order by getWorkflowVersions.
-			String sWorkflowVersion = new String (vVersions.lastElement().toString());
+			// The last element is taken as the version to dequeue, without the ":ACTIVE" marker of
+			// the active version. Versions are appended in table row order by getWorkflowVersions.
+			String sWorkflowVersion = new String (vVersions.lastElement().toString().replace (":ACTIVE", ""));
     		
 			Vector vDequeueWkfl = new Vector (dequeueWorkflow (sWorkflowID, sWorkflowVersion));
 			if (!(Boolean)vDequeueWkfl.elementAt (0))
@@ -3281,7 +3281,7 @@ else
 							WF_TRACE (myLocation, "INFO", "checkoutWorkflow", sWorkflowID+"was already checked out");
 		    				
 							/*Check that the workflow was not been already checked out by the current user */
-							if (!vHelp.isEmpty())
+							if (vHelp != null && !vHelp.isEmpty())
 							{
 								for (int j=0; j<vHelp.size(); j++)
 								{
@@ -3302,7 +3302,7 @@ else
 			 				    	           //checked out workflow, in parallel it is registered in the entity bean
 										addWorkflowToCheckedOutList (sWorkflowID);
 										oWkflCommon.oWkflJcoConnection.getEntityBean().checkoutWkfl (oWkflCommon.oWkflUser.getUserConnectionData(), sWorkflowID);
-										
+										break;
 									}
 									else
 									{

@@ -10,8 +10,9 @@ import org.junit.Test;
 
 /**
  * Jobs 4-15 on the simulator's workflows of WFUSER: WS91000001 (active, two versions, with an
- * action), WS91000002 (in transport request WFMK900021), WS91000003 (checked out by WFADMIN), the
- * task TS91000101 and the component TS91000102; an unknown id gets the backend's error.
+ * action), WS91000002 (in transport request WFMK900021), WS91000003 (checked out by WFADMIN),
+ * WS91000007 (left checked out by WFUSER in an earlier session), the task TS91000101 and the
+ * component TS91000102; an unknown id gets the backend's error.
  */
 public class WF_MOD_WorkflowTest extends WF_MOD_ServerTestBase
   {
@@ -69,6 +70,21 @@ public class WF_MOD_WorkflowTest extends WF_MOD_ServerTestBase
     {
     assertEquals(v("FALSE", false, "", "", "", "", "E:Process definition WS91000003 is locked by user WFADMIN\n"),
       login("WFUSER").use().loadWF("WS91000003"));
+    }
+
+  @Test
+  public void workflowLeftCheckedOutByTheSameUserIsOpened()
+    {
+    assertEquals(BPML.replace("ZPO_APPROVE", "ZTRIP_APPROVE").replace("Purchase order approval", "Business trip approval")
+      .replace("ZAPPROVE_PO", "ZNOTIFY_REQ"), login("WFUSER").use().loadWF("WS91000007").elementAt(0));
+    }
+
+  @Test
+  public void closeDequeuesTheLastVersionAlsoWhenItIsTheActiveOne()
+    {
+    WF_MOD_ComApplet comApplet = login("WFUSER").use();
+    comApplet.viewWF("WS91000002");
+    assertEquals(v(true), comApplet.closeWF("WS91000002"));
     }
 
   @Test
