@@ -733,7 +733,9 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 			} else
 				WF_TRACE(myLocation, "INFO", "getListBusinessSystems", "Connection is established");
 
-			jcoF_functionComponent = iRepositoryComponent.getFunctionTemplate(oWkflCommon.getFM_Prefix()+"GET_LIST_BUSINESS_SYSTEMS").getFunction();
+			// A local function: getComponentList calls this between its call and the reading of its
+			// tables, so the function of that call must stay in the field
+			JCO.Function jcoF_functionComponent = iRepositoryComponent.getFunctionTemplate(oWkflCommon.getFM_Prefix()+"GET_LIST_BUSINESS_SYSTEMS").getFunction();
 
 			// FM to get the business systems
 			if (jcoF_functionComponent != null) {
@@ -1113,9 +1115,9 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 	public Vector getPossibleValues(String sWhichMechanism, String sSearchName, boolean bMatchByPart, int iBlockId, String sParam) {
 
 		// Any mechanism other than "GET" calls the backend. "GET" serves a cached list for sParam
-		// when one exists and calls the backend otherwise. A successful backend result is stored
+		// when one exists and calls the backend otherwise. A successful "GET" result is stored
 		// in the list manager under "PO" and sParam, loading of the rest starts, and only block 1
-		// is returned.
+		// is returned; search hits are returned without being stored.
 		WF_TRACE(myLocation, "START", "getPossibleValues", "");
 
 		WF_TRACE(myLocation, "INFO", "getPossibleValues", "Start with sWhichMechanism=["+sWhichMechanism+"] - iBlockId=["+iBlockId+"] - sParam=["+sParam+"] - sSearchName=["+sSearchName+"] - bMatchByPart=["+bMatchByPart+"]");
@@ -1344,8 +1346,8 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 			vPossibleValues.add(new Boolean(false));
 		}
 
-		// Create a new list only if the values were retrieved successfully
-		if ( vPossibleValues.get(0).toString().equals("true") ) {
+		// Create a new list only if all values were retrieved successfully, not only search hits
+		if ( sWhichMechanism.equals("GET") && vPossibleValues.get(0).toString().equals("true") ) {
 			// Add element list to needed list
 			oWkflListManager.addNewList("PO",sParam,vPossibleValues);
 
@@ -2209,7 +2211,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				WF_TRACE(myLocation, "INFO", "searchForNameForOrg", "Type["+sType+"] doesn't exists, get list before searching");
 
 				// Unless the cached list is full, the backend search runs. getPossibleValues
-				// stores its result under the same "PO" key and returns the first block.
+				// returns its hits without storing them under the "PO" key.
 				vObjectSearchResultList         = getPossibleValues("SEARCH",sNameToSearch,bMatchByPart,0,sType);
 			} // Else
 		} catch (Exception ex) {

@@ -160,6 +160,15 @@ public class WF_MOD_ListTest extends WF_MOD_ServerTestBase
     }
 
   @Test
+  public void searchForAPossibleValueLeavesTheWholeListToTheNextGet()
+    {
+    WF_MOD_ComApplet comApplet = login("WFUSER").use();
+    assertEquals("[true, 1, CC1001, Cost center 1001]",
+      comApplet.searchForNameInList("PO:ZWF_COST_CENTER", "Cost center 1001").toString());
+    assertEquals(2 + 2 * 200, comApplet.getPossibleValuesList(1, "ZWF_COST_CENTER").size());
+    }
+
+  @Test
   public void complexTypeOfAStructure()
     {
     WF_MOD_ComApplet comApplet = login("WFUSER").use();
