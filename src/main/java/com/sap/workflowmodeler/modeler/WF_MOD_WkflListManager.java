@@ -99,11 +99,11 @@ public class WF_MOD_WkflListManager extends WF_MOD_WkflGlobal {
         }
         else {
           //The type exist, verify if more elements are received
-          if ( ((Vector)mTypeList.get(sType)).size() != vElements.size()) {
+          if ( ((Vector)mTypeList.get(sType)).size() < vElements.size()) {
             //Add the bigger list - means more elements are coming
             WF_TRACE(myLocation,"INFO","addNewList","Category and Type already exist, replace with new values in case of more values are received");
-            // A stored list is replaced only when the sizes differ. A new list of the same size
-            // but different content leaves the old one in place.
+            // A stored list is replaced only by a bigger one. A new list of the same size or
+            // smaller leaves the old one in place.
             mTypeList.remove(sType);
             mTypeList.put(sType,vElements);
           }

@@ -32,8 +32,8 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 	private JCO.ParameterList jcoPL_importEvent        = null;
 	private JCO.ParameterList jcoPL_exportEvent        = null;
 	/**
-	 * Loaded once by fillBorAndAbapClassTreeTable. Null means not loaded yet, and getEventList
-	 * uses that to decide whether to load. Rows are linked through ID, CHILD and NEXT, with
+	 * Loaded by fillBorAndAbapClassTreeTable. Null means not loaded yet, and getEventList loads
+	 * when it or jcoT_AbapClassTable is null. Rows are linked through ID, CHILD and NEXT, with
 	 * "000000" meaning none.
 	 */
 	private JCO.Table jcoT_BorTable                    = null;
@@ -506,8 +506,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 			jcoT_BorTable = (JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("BOR_TREE");
 
 			// jcoT_BorTable is already set at this point. If the class lookup below fails,
-			// getEventList still sees a non-null BOR table and does not call this method again,
-			// and jcoT_AbapClassTable stays null.
+			// jcoT_AbapClassTable stays null, and getEventList calls this method again.
 			WF_TRACE(myLocation, "INFO", "fillBorAndAbapClassTreeTable", "ABAP Class table is empty -> Get the ABAP Class tree structure");
 
 			jcoF_functionEvent = iRepositoryEvent.getFunctionTemplate(oWkflCommon.getFM_Prefix()+"GET_ABAP_CLASS").getFunction();
@@ -616,9 +615,9 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 			if (sId.equals("")) {
 
 				// We ask the BOR structure only if it has not been done yet
-				if ( jcoT_BorTable == null) {
-					// A null jcoT_BorTable is the only trigger for loading both tables. The load
-					// result is returned as is when its element 0 is false.
+				if ( jcoT_BorTable == null || jcoT_AbapClassTable == null) {
+					// A null jcoT_BorTable or jcoT_AbapClassTable triggers loading both tables. The
+					// load result is returned as is when its element 0 is false.
 					Vector vRC = fillBorAndAbapClassTreeTable();
 					if ( !(Boolean) vRC.elementAt(0)) {
 						WF_TRACE(myLocation, "INFO", "getEventList", "Leave with "+vRC.toString());
@@ -644,7 +643,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 			} else { // End of - if (sId.equals(""))
 
 				// We ask the BOR structure only if it has not been done yet
-				if ( jcoT_BorTable == null) {
+				if ( jcoT_BorTable == null || jcoT_AbapClassTable == null) {
 					Vector vRC = fillBorAndAbapClassTreeTable();
 					if ( !(Boolean) vRC.elementAt(0)) {
 						WF_TRACE(myLocation, "INFO", "getEventList", "Leave with "+vRC.toString());
