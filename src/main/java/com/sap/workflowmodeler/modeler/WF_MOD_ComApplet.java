@@ -397,7 +397,7 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
         WF_TRACE(TRACE_START, "getComponentList", "");
         WF_TRACE(TRACE_INFO, "getComponentList", "Name   = " + WorkflowName);
 
-        if (LoadingObjectFromWorkflow != null){
+        if (LoadingObjectFromWorkflow != null && sessionAvailable()){
 
             StringBuffer replyString = new StringBuffer();
             StringBuffer sMessage = new StringBuffer();
@@ -723,7 +723,7 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
         WF_TRACE(TRACE_START, "getCSSDescriptor", "");
         WF_TRACE(TRACE_INFO, "getCSSDescriptor", "CSS URL  = " + cssURL);
 
-        if (LoadingObjectFromWorkflow != null){
+        if (LoadingObjectFromWorkflow != null && sessionAvailable()){
 
             StringBuffer sMessage = new StringBuffer();
 

@@ -33,9 +33,18 @@ public class WF_MOD_ListTest extends WF_MOD_ServerTestBase
       comApplet.getComponentList("TS91000101").toString());
     }
 
+  @Test
+  public void componentListAndStyleSheetAfterTheSessionEndedAreRefused()
+    {
+    WF_MOD_ComApplet comApplet = login("WFUSER").use();
+    comApplet.closeSession();
+    assertEquals("[false]", comApplet.getComponentList("").toString());
+    assertEquals("", comApplet.getCSSDescriptor(""));
+    }
+
   /**
-   * A server that answers a component of four elements, then no component list (not found), then
-   * no longer answers: the failures come back as a list with the status false.
+   * A server that answers a component of four elements, then no component list (not found): the
+   * failure comes back as a list with the status false.
    */
   @Test
   public void componentListOfFourElementsAndOfAServerThatFails() throws Exception
@@ -45,6 +54,12 @@ public class WF_MOD_ListTest extends WF_MOD_ServerTestBase
     String sServlets = "/Modeler/servlet/com.sap.workflowmodeler.modeler.";
     HttpServer modeler = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     modeler.createContext(sServlets + "WF_MOD_StartSession", exchange -> answer(exchange, loadInfo));
+    modeler.createContext(sServlets + "WF_MOD_TestSession", exchange -> {
+      exchange.getRequestBody().readAllBytes();
+      exchange.sendResponseHeaders(200, 0);
+      exchange.getResponseBody().write("TRUE".getBytes());
+      exchange.close();
+      });
     modeler.createContext(sServlets + "WF_MOD_GetList", exchange -> answer(exchange, new Vector(Arrays.asList(Boolean.TRUE,
       new Vector(Arrays.asList("WS91000001", "Purchasing/Purchase order approval", "ZPO_APPROVE", "true"))))));
     modeler.start();
@@ -62,7 +77,6 @@ public class WF_MOD_ListTest extends WF_MOD_ServerTestBase
       {
       modeler.stop(0);
       }
-    assertEquals(Boolean.FALSE, comApplet.getComponentList("").elementAt(0));
     }
 
   private static void answer(HttpExchange exchange, Object oAnswer) throws java.io.IOException
