@@ -77,7 +77,7 @@ public final class WF_MOD_CssParser
     {
         try
         {
-            String  sTmp = new String();
+            String  sWithoutComment = new String();
 
 
             boolean bCommentExist = (sInputCssFileAsString.indexOf("/*") != -1);
@@ -95,13 +95,13 @@ public final class WF_MOD_CssParser
                     indexEnd = sInputCssFileAsString.length()-2;
 
                 // Keep the text before the comment
-                sTmp = sInputCssFileAsString.substring(0,indexBegin).trim();
+                sWithoutComment = sInputCssFileAsString.substring(0,indexBegin).trim();
 
-                sTmp = sTmp + sInputCssFileAsString.substring(indexEnd+2,
+                sWithoutComment = sWithoutComment + sInputCssFileAsString.substring(indexEnd+2,
                                                           sInputCssFileAsString.length());
 
-                sInputCssFileAsString = sTmp;
-                sTmp = null;
+                sInputCssFileAsString = sWithoutComment;
+                sWithoutComment = null;
 
                 if (sInputCssFileAsString.indexOf("/*") == -1)
                     bCommentExist = false;
@@ -284,16 +284,16 @@ public final class WF_MOD_CssParser
             // Remove comment in the file
             removeComment();
 
-            String sTmp = sInputCssFileAsString;
+            String sRemainder = sInputCssFileAsString;
                     
             String sClassName  = null;
                     
                     
             // Each pass consumes one rule up to its first "}"; parsing ends at the first remainder
             // with no ".".
-            while (sTmp.length() != 0)
+            while (sRemainder.length() != 0)
             {
-                int indexBeginClass = sTmp.indexOf(".");
+                int indexBeginClass = sRemainder.indexOf(".");
                 
                 if (indexBeginClass == -1)
                     break;
@@ -301,29 +301,29 @@ public final class WF_MOD_CssParser
                 // Both braces are searched from the start of the remainder, so the body is the
                 // text between the first "{" and the first "}". A "{" before the "." opens a rule
                 // whose selector has no class (such as "body {"): that rule is skipped.
-                int indexBeginProperties = sTmp.indexOf("{");
+                int indexBeginProperties = sRemainder.indexOf("{");
                 
-                int indexEndProperties   = sTmp.indexOf("}");
+                int indexEndProperties   = sRemainder.indexOf("}");
                 
                 if (indexBeginProperties < indexBeginClass && indexEndProperties != -1)
                 {
-                    sTmp = sTmp.substring(indexEndProperties+1, sTmp.length());
+                    sRemainder = sRemainder.substring(indexEndProperties+1, sRemainder.length());
                     continue;
                 }
                 
                 // The classname is the first token
-                sClassName = sTmp.substring(indexBeginClass, indexBeginProperties);
+                sClassName = sRemainder.substring(indexBeginClass, indexBeginProperties);
         
                 // Create Class and stored in the Vector
                 WF_MOD_CssParserClass CssClass = new WF_MOD_CssParserClass();
                 // Receives the text from the first "." up to "{"; setCssClassName keeps only its
                 // last blank-separated token. Example: ".a .b{" gives ".b", ".x {" gives ".x".
                 CssClass.setCssClassName(sClassName);
-                CssClass.setCssProperties(sTmp.substring(indexBeginProperties+1,
+                CssClass.setCssProperties(sRemainder.substring(indexBeginProperties+1,
                                                         indexEndProperties));
         
                 vCssClassName.add(CssClass);
-                sTmp = sTmp.substring(indexEndProperties+1, sTmp.length());
+                sRemainder = sRemainder.substring(indexEndProperties+1, sRemainder.length());
         
             }
         }
