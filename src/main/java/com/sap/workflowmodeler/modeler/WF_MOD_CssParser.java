@@ -214,11 +214,9 @@ public final class WF_MOD_CssParser
             {
                 WF_MOD_CssParserClass cssParserClass = (WF_MOD_CssParserClass)e.nextElement();
 
-                String sParserClass = cssParserClass.getCssClassName();
-
                 // Exact, case-sensitive match against the stored name, which keeps its leading
                 // dot, so callers pass ".name". Only the first class with that name is consulted.
-                if (sParserClass.equals(sClass))
+                if (cssParserClass.getCssClassName().equals(sClass))
                 {
                     sPropertyValue = cssParserClass.getPropertyValue(sPropertyName);
                     return sPropertyValue;
