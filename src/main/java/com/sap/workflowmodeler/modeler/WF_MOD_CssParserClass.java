@@ -237,9 +237,7 @@ public final class WF_MOD_CssParserClass
                 WF_MOD_CssParserProperty cssParserProperty =
                         (WF_MOD_CssParserProperty)e.nextElement();
 
-                String sParserProperty = cssParserProperty.getProperty();
-
-                if (sParserProperty.equals(sPropertyName))
+                if (cssParserProperty.getProperty().equals(sPropertyName))
                 {
                     sPropertyValue = cssParserProperty.getValue();
                     break;
