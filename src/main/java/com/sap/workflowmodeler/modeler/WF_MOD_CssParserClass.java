@@ -112,7 +112,7 @@ public final class WF_MOD_CssParserClass
             if (vCssProperties == null)
                 vCssProperties = new Vector();
 
-            String  sTmp = sCssProperties;
+            String  sRemainder = sCssProperties;
 
             String  sProperty = null;
 
@@ -123,24 +123,24 @@ public final class WF_MOD_CssParserClass
 
             int indexEndValue;
 
-            while (sTmp.length() != 0)
+            while (sRemainder.length() != 0)
             {
-                indexBeginValue = sTmp.indexOf(":");
+                indexBeginValue = sRemainder.indexOf(":");
 
                 // Trailing text with no ":" after the last ";" (such as blanks) ends the loop.
                 if (indexBeginValue == -1)
                     break;
 
-                sProperty = sTmp.substring(0, indexBeginValue);
+                sProperty = sRemainder.substring(0, indexBeginValue);
 
                 // Searched from the start of the remainder, so a value runs from the first ":" to
                 // the first ";", and a last declaration without ";" runs to the end. Example:
                 // "color: red; width:2px" yields ("color", " red") and ("width", "2px").
-                indexEndValue = sTmp.indexOf(";");
+                indexEndValue = sRemainder.indexOf(";");
                 if (indexEndValue == -1)
-                    indexEndValue = sTmp.length();
+                    indexEndValue = sRemainder.length();
 
-                sValue = sTmp.substring(indexBeginValue+1,
+                sValue = sRemainder.substring(indexBeginValue+1,
                                         indexEndValue);
 
                 WF_MOD_CssParserProperty classProperty  =
@@ -152,9 +152,9 @@ public final class WF_MOD_CssParserClass
                 vCssProperties.add(classProperty);
 
                 // Skips the ";" so the next pass starts at the following declaration.
-                if (indexEndValue != sTmp.length())
-                    sTmp = sTmp.substring(indexEndValue+1,
-                                          sTmp.length());
+                if (indexEndValue != sRemainder.length())
+                    sRemainder = sRemainder.substring(indexEndValue+1,
+                                          sRemainder.length());
                 else break;
             }
         }
