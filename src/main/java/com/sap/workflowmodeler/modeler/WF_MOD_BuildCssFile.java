@@ -536,19 +536,19 @@ private long					milliStart									=	0;
 			int indexEnd = 0;
 
 			// split the value on spaces
-			String sTmp = sCssCorrectValue;
-			while ( sTmp.length() != 0 )
+			String sRemainder = sCssCorrectValue;
+			while ( sRemainder.length() != 0 )
 			{
 				// find the first space
 				indexBegin = 0;
-				indexEnd = sTmp.indexOf( " " );
+				indexEnd = sRemainder.indexOf( " " );
 				if ( indexEnd == -1 )
 				{
-					vColors.add( sTmp );
+					vColors.add( sRemainder );
 					break;
 				}
-				vColors.add( sTmp.substring( indexBegin, indexEnd ) );
-				sTmp = sTmp.substring( indexEnd+1, sTmp.length() );
+				vColors.add( sRemainder.substring( indexBegin, indexEnd ) );
+				sRemainder = sRemainder.substring( indexEnd+1, sRemainder.length() );
 			}
 
 			// take the good color
