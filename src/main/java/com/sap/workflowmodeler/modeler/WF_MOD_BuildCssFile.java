@@ -310,8 +310,7 @@ private long					milliStart									=	0;
 
 			// Parse the pattern Css File
 			WF_TRACE( TRACE_INFO, "getCssFile", "parse pattern css file" );
-			String patternFile = new String( sPatternCssFile );
-			InputStream patternInputStream = getClass().getResourceAsStream( patternFile );
+			InputStream patternInputStream = getClass().getResourceAsStream( sPatternCssFile );
 			String sPatternCssFileAsString = copyInputCssFileToString( patternInputStream );
 			// build css input information
 			WF_MOD_CssParser parserPattern = new WF_MOD_CssParser( sPatternCssFileAsString );
@@ -570,8 +569,7 @@ private long					milliStart									=	0;
 		WF_TRACE( TRACE_START, "setStartTime", "" );
 		try
 		{
-			Date trialTime = new Date();
-			milliStart = trialTime.getTime();
+			milliStart = new Date().getTime();
 		}
 		catch ( Exception ex )
 		{
@@ -590,9 +588,7 @@ private long					milliStart									=	0;
 		long timePassed = 0;
 		try
 		{
-			Date trialTime = new Date();
-			long milliEnd = trialTime.getTime();
-			timePassed = milliEnd - milliStart;
+			timePassed = new Date().getTime() - milliStart;
 		}
 		catch ( Exception ex )
 		{
