@@ -43,7 +43,7 @@ public class WF_MOD_SaveWkfl extends HttpServlet {
         throws ServletException, IOException {
 
 
-           WF_MOD_WorkflowInfo workflowObject = (WF_MOD_WorkflowInfo) myComMethods.readFromAppletWithObject(request);
+           WF_MOD_WorkflowInfo workflowObject = myComMethods.readFromAppletWithObject(request);
            myComMethods.callBeanForActionWithObject(request, response, "save", workflowObject);
 
        } // end of method

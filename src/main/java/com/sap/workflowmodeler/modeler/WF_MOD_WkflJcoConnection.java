@@ -87,7 +87,7 @@ public final class WF_MOD_WkflJcoConnection extends WF_MOD_WkflGlobal
 							   ctx.lookup("java:comp/env/ejb/WorkflowConnection"),
 							   WF_MOD_WorkflowConnectionHome.class);
 
-       	  myWorkflowConnection = (WF_MOD_WorkflowConnectionRemote)home.create();
+       	  myWorkflowConnection = home.create();
 
 	  WF_TRACE(myLocation, "INFO", "establishConnection", "Call the getAuthorization method");
 
