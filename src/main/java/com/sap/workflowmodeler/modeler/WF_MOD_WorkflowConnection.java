@@ -230,7 +230,7 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
      */
     private boolean isDataInLockTable (String sClient, String sUser, String sHostNumber, String sSystemNumber, String sModelerRole, String sModelerVersion){
     	WF_TRACE(myLocation, "START", "isDataInLockTable", "");
-    	ArrayList localArrayList = null;
+    	ArrayList entryKey = null;
     	Vector vlocalUserTable = null;
     	ArrayList dataReceived = new ArrayList();
     	dataReceived.add(sClient);
@@ -252,10 +252,10 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
     			vlocalUserTable = (Vector)e.nextElement();
     			// Element 0 of every entry is cast to ArrayList. An entry of any other shape
     			// throws here, and the exception is caught and logged.
-    			localArrayList = (ArrayList)vlocalUserTable.elementAt(0);
+    			entryKey = (ArrayList)vlocalUserTable.elementAt(0);
 				// ArrayList.equals compares all six strings in order. The same user from another
 				// host, system, role or version is a separate entry and takes its own slot.
-				if(localArrayList.equals(dataReceived))
+				if(entryKey.equals(dataReceived))
 				{
 					WF_TRACE(myLocation, "INFO", "isDataInLockTable", "User ["+sUser+"] exists in lock table, return true");
 					WF_TRACE(myLocation, "END", "isDataInLockTable", "");
@@ -307,7 +307,7 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
 			String sSystemNumber = vConnectionData.elementAt(5).toString();
 			String sModelerRole = vConnectionData.elementAt(6).toString();
 			String sModelerVersion = vConnectionData.elementAt(7).toString();
-			ArrayList localArrayList = null;
+			ArrayList entryKey = null;
 	    	Vector vlocalUserTable = null;
 	    	ArrayList dataToSearch = new ArrayList();
 	    	dataToSearch.add(sClient);
@@ -329,8 +329,8 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
 			// and false is returned after the loop.
 			while(e.hasMoreElements()){
     			vlocalUserTable = (Vector)e.nextElement();
-    			localArrayList = (ArrayList)vlocalUserTable.elementAt(0);
-				if(localArrayList.equals(dataToSearch))
+    			entryKey = (ArrayList)vlocalUserTable.elementAt(0);
+				if(entryKey.equals(dataToSearch))
 				{
 					bUserFound = true;
 					WF_TRACE(myLocation, "INFO", "isWkflAlreadyCheckout", "User ["+sUser+"] found !");
@@ -393,7 +393,7 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
 			} else {
 				sUser = new String(sUserReceived); 
 			}
-			ArrayList localArrayList = null;
+			ArrayList entryKey = null;
 	    	Vector vlocalUserTable = null;
 	    	ArrayList dataToRemove = new ArrayList();
 	    	dataToRemove.add(sClient);
@@ -413,8 +413,8 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
     		Enumeration e = vLockTable.elements();
 	    		while(e.hasMoreElements()){
 	    			vlocalUserTable = (Vector)e.nextElement();
-					localArrayList = (ArrayList)vlocalUserTable.elementAt(0);
-					if(localArrayList.equals(dataToRemove))
+					entryKey = (ArrayList)vlocalUserTable.elementAt(0);
+					if(entryKey.equals(dataToRemove))
 					{
 						int iNbOfWkfl = vlocalUserTable.size();
 						// The entry is removed only when it holds the key and no workflows,
@@ -476,7 +476,7 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
 			} else {
 				sUser = new String(sUserReceived); 
 			}
-			ArrayList localArrayList = null;
+			ArrayList entryKey = null;
 	    	Vector vlocalUserTable = null;
 	    	ArrayList dataToSearch = new ArrayList();
 	    	dataToSearch.add(sClient);
@@ -495,8 +495,8 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
     		Enumeration e = vLockTable.elements();
     		while(e.hasMoreElements()){
     			vlocalUserTable = (Vector)e.nextElement();
-    			localArrayList = (ArrayList)vlocalUserTable.elementAt(0);
-				if(localArrayList.equals(dataToSearch))
+    			entryKey = (ArrayList)vlocalUserTable.elementAt(0);
+				if(entryKey.equals(dataToSearch))
 				{
     				// Get all element in the vector
 					int iNbOfWkfl = vlocalUserTable.size();
@@ -556,7 +556,7 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
 			} else {
 				sUser = new String(sUserReceived); 
 			}
-			ArrayList localArrayList = null;
+			ArrayList entryKey = null;
 	    	Vector vlocalUserTable = null;
 	    	ArrayList dataToSearch = new ArrayList();
 	    	dataToSearch.add(sClient);
@@ -576,8 +576,8 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
     		Enumeration e = vLockTable.elements();
     		while(e.hasMoreElements()){
     			vlocalUserTable = (Vector)e.nextElement();
-    			localArrayList = (ArrayList)vlocalUserTable.elementAt(0);
-				if(localArrayList.equals(dataToSearch))
+    			entryKey = (ArrayList)vlocalUserTable.elementAt(0);
+				if(entryKey.equals(dataToSearch))
 				{
     				// The name is appended without a duplicate check, so checking out the same
     				// workflow twice stores it twice.
@@ -642,7 +642,7 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
 	    	dataToSearch.add(sSystemNumber);
 	    	dataToSearch.add(sModelerRole);
 			dataToSearch.add(sModelerVersion);
-			ArrayList localArrayList = null;
+			ArrayList entryKey = null;
 	    	Vector vlocalUserTable = null;    		
 			if (vLockTable == null) {
 				WF_TRACE(myLocation, "INFO", "getAllWkfl", "The Lock Table is null, EntityBean perhaps crashed before, Lock Table is created again!");
@@ -652,8 +652,8 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
     		Enumeration e = vLockTable.elements();
     		while(e.hasMoreElements()){
     			vlocalUserTable = (Vector)e.nextElement();
-    			localArrayList = (ArrayList)vlocalUserTable.elementAt(0);
-				if(localArrayList.equals(dataToSearch))
+    			entryKey = (ArrayList)vlocalUserTable.elementAt(0);
+				if(entryKey.equals(dataToSearch))
 				{
 					WF_TRACE(myLocation, "INFO", "getAllWkfl", "User ["+sUser+"] is found from the User table");
 					int iNbOfWkfl = vlocalUserTable.size();
@@ -715,7 +715,7 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
 	    	dataToSearch.add(sSystemNumber);
 	    	dataToSearch.add(sModelerRole);
 			dataToSearch.add(sModelerVersion);
-			ArrayList localArrayList = null;
+			ArrayList entryKey = null;
 	    	Vector vlocalUserTable = null;
 	    		
     		if (vLockTable == null) {
@@ -726,8 +726,8 @@ public class WF_MOD_WorkflowConnection extends WF_MOD_WkflGlobal implements Enti
     		Enumeration e = vLockTable.elements();
     		while(e.hasMoreElements()){
     			vlocalUserTable = (Vector)e.nextElement();
-    			localArrayList = (ArrayList)vlocalUserTable.elementAt(0);
-				if(localArrayList.equals(dataToSearch))
+    			entryKey = (ArrayList)vlocalUserTable.elementAt(0);
+				if(entryKey.equals(dataToSearch))
 				{
 					WF_TRACE(myLocation, "INFO", "displayAllWkfl", "User ["+sUser+"] is found from the User table");
 			
