@@ -14,15 +14,15 @@ public interface WF_MOD_WorkflowConnectionRemote extends EJBObject
 	 * Every method can fail with RemoteException as well as returning a result, so callers must
 	 * handle transport failures on each call.
 	 */
-	public String getAuthorization(Vector selectedProfiles) throws RemoteException ;
+	public String getAuthorization(Vector vConnectionData) throws RemoteException ;
 	
-	public boolean isWkflAlreadyCheckout(Vector possible_libs, String workflowExecutableMode) throws RemoteException;
+	public boolean isWkflAlreadyCheckout(Vector vConnectionData, String sWkflName) throws RemoteException;
 	
-	public void checkoutWkfl(Vector possible_libs, String workflowExecutableMode) throws RemoteException;
+	public void checkoutWkfl(Vector vConnectionData, String sWkflName) throws RemoteException;
 	
-	public void releaseUser (Vector possible_libs) throws RemoteException;
+	public void releaseUser (Vector vConnectionData) throws RemoteException;
 	
-	public void releaseWkfl (Vector possible_libs, String workflowExecutableMode) throws RemoteException;
+	public void releaseWkfl (Vector vConnectionData, String sWkflName) throws RemoteException;
     
 	
 }
