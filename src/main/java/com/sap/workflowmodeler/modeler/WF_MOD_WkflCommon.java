@@ -9,7 +9,7 @@ public final class WF_MOD_WkflCommon extends WF_MOD_WkflGlobal {
 
     private static Location myLocation;
 
-    private java.util.Vector vC                   = new java.util.Vector();
+    private java.util.Vector vComponents          = new java.util.Vector();
     private java.util.Vector vActionCustNamespace = new java.util.Vector();
     private java.util.Vector vCustRequest         = new java.util.Vector();
 
@@ -171,20 +171,20 @@ public final class WF_MOD_WkflCommon extends WF_MOD_WkflGlobal {
         return vActionCustNamespace;
     }
 
-    public void setActionCustNamespace(java.util.Vector bActCustNs){
-        vActionCustNamespace = bActCustNs;
+    public void setActionCustNamespace(java.util.Vector vActCustNs){
+        vActionCustNamespace = vActCustNs;
     }
 
     public void setVC(java.util.Vector vComp)
     {
-      vC = vComp ;
+      vComponents = vComp ;
 
     }
 
     public void addVC(java.util.Vector vComp)
     {
       try{
-        vC.addElement(vComp);
+        vComponents.addElement(vComp);
       }
       catch(Exception ex) {
          this.WF_TRACE(myLocation,"ERROR","addVC","Caught an exception: "+ex.getMessage());
@@ -194,10 +194,10 @@ public final class WF_MOD_WkflCommon extends WF_MOD_WkflGlobal {
     public void removeCompFromVC(String sWorkflowId) {
 
       try {
-       for(int i=0;i<vC.size();i++) {
-          String sWFID = new String( ((java.util.Vector) vC.elementAt(i)).elementAt(0).toString());
+       for(int i=0;i<vComponents.size();i++) {
+          String sWFID = new String( ((java.util.Vector) vComponents.elementAt(i)).elementAt(0).toString());
           if ( (sWorkflowId).equals(sWFID) ) {
-             Vector removedComponent = (java.util.Vector) vC.remove(i) ;
+             Vector removedComponent = (java.util.Vector) vComponents.remove(i) ;
              this.WF_TRACE(myLocation,"INFO","removeCompFromVC",
                                       "remove Workflow " +  removedComponent.toString());
              return;
@@ -211,7 +211,7 @@ public final class WF_MOD_WkflCommon extends WF_MOD_WkflGlobal {
 
 
     public java.util.Vector getVC() {
-       return vC;
+       return vComponents;
     }
     public boolean getRequestNecessary() {
         return bREQUEST_NECESSARY;
