@@ -45,10 +45,10 @@ public interface WF_MOD_WorkflowRemote extends EJBObject
 
     /**
      * Save a workflow on the server side
-     * @param wky  Information about a buiness workflow
+     * @param workflowInfo  Information about a buiness workflow
      * @return The result of the save action
      */
-    public WF_MOD_WorkflowInfo saveWorkflow(WF_MOD_WorkflowInfo wky) throws RemoteException ;
+    public WF_MOD_WorkflowInfo saveWorkflow(WF_MOD_WorkflowInfo workflowInfo) throws RemoteException ;
     
    /**
     * Deletes a workflow on the server side
@@ -59,17 +59,17 @@ public interface WF_MOD_WorkflowRemote extends EJBObject
     
     /**
      * Activate a workflow on the server side
-     * @param wky  Information about a business workflow
+     * @param workflowInfo  Information about a business workflow
      * @return The result of the activation
      */
-    public WF_MOD_WorkflowInfo activateWorkflow(WF_MOD_WorkflowInfo wky) throws RemoteException ;
+    public WF_MOD_WorkflowInfo activateWorkflow(WF_MOD_WorkflowInfo workflowInfo) throws RemoteException ;
     
     /**
      * Check a workflow on the server side
-     * @param wky  Information about a business workflow
+     * @param workflowInfo  Information about a business workflow
      * @return The result of the check
      */
-    public WF_MOD_WorkflowInfo checkWorkflow(WF_MOD_WorkflowInfo wky) throws RemoteException ;
+    public WF_MOD_WorkflowInfo checkWorkflow(WF_MOD_WorkflowInfo workflowInfo) throws RemoteException ;
 
     /**
      * Close a workflow
@@ -118,7 +118,7 @@ public interface WF_MOD_WorkflowRemote extends EJBObject
      *           Object Type 13 : return info about the message type
      * @return The Vector of strings
      */
-    public Vector getPossibleValues(int parameter1, String parameter2) throws RemoteException ;
+    public Vector getPossibleValues(int iBlockId, String sParam) throws RemoteException ;
     
     /**
      * @param  parameters correspond to the object type as (ZWF_SEARCH)
@@ -128,7 +128,7 @@ public interface WF_MOD_WorkflowRemote extends EJBObject
      *                      OTYPE : used for object type 
      * @return The Vector of strings
      */
-    public Vector searchForName(String parameter1, String parameter2) throws RemoteException ;
+    public Vector searchForName(String sType, String sNameToSearch) throws RemoteException ;
     
    /**
     * This method fills nodes to specify ParentName functionality
