@@ -63,11 +63,8 @@ public class WF_MOD_JavaMonSimple extends Thread implements
             list.setConfigurationParameter("Set the Action on or off",
             	this.oWkflRessources.getActionFlag());
             // The user limit is passed as text, e.g. 25 becomes "25".
-            Integer iNbMax = new Integer(this.oWkflRessources.getMaxNbOfUserAllowed());
-            String sMaxNbOfUserAllowed = new String();
-            sMaxNbOfUserAllowed = iNbMax.toString();
             list.setConfigurationParameter("Max nb of user allowed per session",
-            	sMaxNbOfUserAllowed);
+            	new Integer(this.oWkflRessources.getMaxNbOfUserAllowed()).toString());
             list.setConfigurationParameter("Lock Table mechanism (on or off)",
             	this.oWkflRessources.getLockUser());
             list.setConfigurationParameter("Delete workflow logical(X) or not",
