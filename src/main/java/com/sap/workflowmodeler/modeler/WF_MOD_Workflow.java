@@ -821,10 +821,10 @@ public class WF_MOD_Workflow extends WF_MOD_WkflGlobal implements SessionBean, H
             // The loop closes each entry of a copy once, since closeWorkflow removes an id from
             // the live list only when it could close it. Workflows are closed before the
             // connection is cut because closing them uses that connection.
-            Vector cCheckedOutList = new Vector(oWkflAction.getCheckedOutWkflList());
+            Vector vCheckedOutCopy = new Vector(oWkflAction.getCheckedOutWkflList());
              
-            for (int i = 0; i < cCheckedOutList.size(); i++)
-                closeWorkflow (cCheckedOutList.elementAt(i).toString());
+            for (int i = 0; i < vCheckedOutCopy.size(); i++)
+                closeWorkflow (vCheckedOutCopy.elementAt(i).toString());
                              
             // Finally, cut the JCo connection.
             oWkflCommon.oWkflJcoConnection.cutConnection();
