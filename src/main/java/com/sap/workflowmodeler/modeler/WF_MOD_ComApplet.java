@@ -116,8 +116,8 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
             ROLE_XI = "xi";
             DEFAULT_ROLE = ROLE_IC;
             ACTION_FEATURE = ACTION_ACTIVE;
-            iBLOCK_BY_BLOCK_THRESHOLD = 200;
-            iPOSSIBLE_VALUES_THRESHOLD = 50;
+            iBLOCK_BY_BLOCK_THRESHOLD = BLOCK_BY_BLOCK_THRESHOLD;
+            iPOSSIBLE_VALUES_THRESHOLD = POSSIBLE_VALUES_THRESHOLD;
         }
 
     }
