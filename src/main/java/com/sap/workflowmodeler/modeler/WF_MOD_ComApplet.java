@@ -918,7 +918,6 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
       {
           if (LoadingObjectFromWorkflow != null) {
               Vector correlationIdTable       = ((WF_MOD_LoadXiInfo)LoadingObjectFromWorkflow.getobjectActionOrMessage()).getcorrelationIds();
-              ((WF_MOD_LoadXiInfo)LoadingObjectFromWorkflow.getobjectActionOrMessage()).getcorrelationText();
               Vector definitionTable          = ((WF_MOD_LoadXiInfo)LoadingObjectFromWorkflow.getobjectActionOrMessage()).getmsgDefinitions();
 
                 if ( correlationIdTable != null )
@@ -1154,8 +1153,6 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
                         }
 
                     }else{
-
-                        new Vector();
 
                         vWorkflowDetails.addElement(new String(""));
                         vWorkflowDetails.addElement(new String(""));
@@ -2248,7 +2245,6 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
     String start;
     for(; tokenPos != -1; tokenPos = s.indexOf(oldToken, oldTokenPos)){
         start = s.substring(oldTokenPos, tokenPos);
-        String end = s.substring(tokenPos + oldToken.length());
         strResult.append(start).append(newToken);
         oldTokenPos = tokenPos + oldToken.length();
     }
