@@ -1695,10 +1695,10 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
         }
     }
 
-    public Vector moveToDirectory(String sFolderName, String sWorkflowID, String sType){
+    public Vector moveToDirectory(String sFolderID, String sWorkflowID, String sType){
 
         WF_TRACE(TRACE_START, "moveToDirectory", "");
-        WF_TRACE(TRACE_INFO, "moveToDirectory", "DirectoryName = " + sFolderName);
+        WF_TRACE(TRACE_INFO, "moveToDirectory", "DirectoryName = " + sFolderID);
         WF_TRACE(TRACE_INFO, "moveToDirectory", "WorkflowID    = " + sWorkflowID);
         WF_TRACE(TRACE_INFO, "moveToDirectory", "Type (C/T/U)  = " + sType);
         if (sessionAvailable()){
@@ -1706,7 +1706,7 @@ public class WF_MOD_ComApplet implements WorkflowSheetProvider {
 
                 StringBuffer sMessage = new StringBuffer() ;
                 sMessage.append( "moveToDirectory" ).append(CR) ;
-                sMessage.append( sFolderName ).append(CR) ;
+                sMessage.append( sFolderID ).append(CR) ;
                 sMessage.append( sWorkflowID ).append(CR) ;
                 sMessage.append( sType );
 
