@@ -61,31 +61,31 @@ public interface WorkflowSheetProvider {
 	public static final int POSSIBLE_VALUES_THRESHOLD = 50;
 
 	/**
-	 * The overloads take only a codebase, add login and connection data, or add a code page as
+	 * The overloads take only a codebase, add login and connection data, or add a role as
 	 * well.
 	 */
 	public String openSession(URL codebase);
 
 	public String openSession(
 		URL codebase,
+		String client,
 		String user,
 		String password,
-		String client,
 		String language,
 		String host,
 		String systemNumber,
-		String router);
+		String modelerVersion);
 
 	public String openSession(
 		URL codebase,
+		String client,
 		String user,
 		String password,
-		String client,
 		String language,
 		String host,
 		String systemNumber,
-		String router,
-		String codePage);
+		String role,
+		String modelerVersion);
 
 	public void closeSession();
 
@@ -98,31 +98,28 @@ public interface WorkflowSheetProvider {
 	public Vector createWF(
 		String name,
 		String description,
-		String category,
-		String pictogram,
-		String version,
-		String language,
-		String owner,
-		String folder,
-		String transport);
+		String folderId,
+		String workflowPackage,
+		String transport,
+		String actionName,
+		String actionDescription,
+		String actionProfile,
+		String bpml);
 
 	public Vector saveWF(
 		String name,
-		String version,
-		String description,
-		String owner,
-		String directory,
+		String workflowPackage,
 		String transport,
-		String status);
+		String actionName,
+		String actionDescription,
+		String actionProfile,
+		String bpml);
 
-	/**
-	 * The trailing underscore is needed because "package" is a reserved word in Java.
-	 */
 	public Vector duplicateWF(
 		String name,
 		String newName,
-		String newVersion,
-		String package_to);
+		String description,
+		String folderId);
 
 	public Vector deleteWF(String requestedWorkflow);
 
@@ -132,18 +129,15 @@ public interface WorkflowSheetProvider {
 
 	public Vector closeWF(String name);
 
-	public Vector checkWF(String name, String version);
+	public Vector checkWF(String name, String bpml);
 
-	/**
-	 * Same reserved-word rule as package_to above.
-	 */
 	public Vector activateWF(
 		String name,
-		String version,
-		String owner,
-		String package_,
-		String transport,
-		String mode);
+		String actionName,
+		String actionDescription,
+		String actionProfile,
+		String actionTransport,
+		String bpml);
 
 	public String getSeparatorNames();
 
@@ -157,7 +151,7 @@ public interface WorkflowSheetProvider {
 
 	public Vector getActionTransportList();
 
-	public Vector getComponentList(String destination);
+	public Vector getComponentList(String workflowName);
 
 	public Vector getComponentShortList();
 
@@ -167,7 +161,7 @@ public interface WorkflowSheetProvider {
 
 	public Vector getAllMsgTypes();
 
-	public Vector getCorrelationList(String id, String definition);
+	public Vector getCorrelationList(String receivedMessage, String waitedMessage);
 
 	public Vector getTypeHierarchyList();
 
@@ -175,65 +169,65 @@ public interface WorkflowSheetProvider {
 
 	public Vector getlistAuthFolder();
 
-	public Vector getEventList(String objectType);
+	public Vector getEventList(String id);
 
 	public Vector getAttributesList(
-		String type,
 		String name,
-		String tableField,
-		String table);
+		String type,
+		String expression,
+		String filterType);
 
-	public Vector getPossibleValuesList(int fieldLength, String dataElement);
+	public Vector getPossibleValuesList(int blockId, String type);
 
-	public Vector getOrganizationList(int stage, String param);
+	public Vector getOrganizationList(int blockId, String type);
 
 	public Vector createDirectory(
-		String devClass,
-		String parent,
-		String clientId,
-		String shortText);
+		String folderName,
+		String type,
+		String parentId,
+		String folderTechName);
 
-	public Vector moveToDirectory(String devClass, String newParent, String clientId);
+	public Vector moveToDirectory(String folderId, String workflowId, String type);
 
-	public Vector deleteDirectory(String devClass);
+	public Vector deleteDirectory(String folderId);
 
-	public Vector renameDirectory(String devClass, String newShortText);
+	public Vector renameDirectory(String folderId, String newName);
 
 	public Vector renameWorkflow(
-		String tmplName,
-		String description,
-		String pictogram,
-		String transport);
+		String name,
+		String type,
+		String newName,
+		String newDescription);
 
 	public Vector publishWorkflow(
+		String workflowId,
+		String type,
+		String folderId,
 		String name,
-		String version,
-		String subtype,
-		String language,
-		String directory);
+		String description);
 
 	public Vector unPublishWorkflow(
+		String workflowId,
+		String type,
+		String folderId,
 		String name,
-		String version,
-		String subtype,
-		String language,
-		String directory);
+		String description);
 
 	public String getBaseClass();
 
-	public boolean isTriggeredByMessages(String params);
+	public boolean isTriggeredByMessages(String role);
 
-	public boolean isExpertUser(String user);
+	public boolean isExpertUser(String role);
 
 	public Vector isWorkflowActive(String requestedWorkflow);
 
-	public String getCSSDescriptor(String accessPoint);
+	public String getCSSDescriptor(String cssUrl);
 
-	public void setVersionInfo(Properties defaultRequestProperties);
+	public void setVersionInfo(Properties versionProperties);
 
 	public String getHelpInfo();
 
-	public Vector getComplexType(String simpleType, String table_name);
+	public Vector getComplexType(String type, String tableFlag);
 
 	// searches in the given list for the given name. 
 	// Use it when an import table is not necessary exist  
