@@ -303,9 +303,9 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 	      	  	{
 			     //Is a BAPI in the backend
 		         jcoPL_import = jcoF_function.getImportParameterList();
-		             ((JCO.Record)jcoPL_import).setValue (myWorkflowInfo.getwkflID(), "IV_PROCESS_ID");
-		             ((JCO.Record)jcoPL_import).setValue ("", "IV_PROCESS_VERSION");
-		             ((JCO.Record)jcoPL_import).setValue (oWkflCommon.oWkflUser.getLanguage(), "IV_LANGUAGE");
+		             jcoPL_import.setValue (myWorkflowInfo.getwkflID(), "IV_PROCESS_ID");
+		             jcoPL_import.setValue ("", "IV_PROCESS_VERSION");
+		             jcoPL_import.setValue (oWkflCommon.oWkflUser.getLanguage(), "IV_LANGUAGE");
 
 		             // Only allow one call to the server for each connection
 		             synchronized(jcoC_ActionClient)
@@ -313,7 +313,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		                  jcoC_ActionClient.execute (jcoF_function);
 		                }
 		             jcoPL_export = jcoF_function.getExportParameterList();
-		             jcoT_table   = ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES");//BAPI Return table
+		             jcoT_table   = jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES");//BAPI Return table
 		             
 		             //Manage the messages that can be send to the Modeler so that it display them 
 		             //to the user.
@@ -326,7 +326,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		             }
 
 		             // Only return code 0 counts as activated.
-		             if (((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getInt() == 0)
+		             if (jcoPL_export.getField ("EV_RETCODE").getInt() == 0)
 		             {
 		            	 // Action maintenance runs only after a successful activation, and only
 		            	 // when both getTriggerAction() and getActionCreatable() are true. Its
@@ -383,7 +383,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		            	 {
 		            		 WF_TRACE (myLocation, "INFO", "activateWorkflow", myWorkflowInfo.getwkflID()+" could not checked out again");
 		            	 }
-		             }//else if (((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getInt() == 0)		              
+		             }//else if (jcoPL_export.getField ("EV_RETCODE").getInt() == 0)		              
 	      	  	}//if (jcoF_function != null)
 		  	  	else//if (jcoF_function == null)
 		  	  	{
@@ -465,9 +465,9 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 	      	  	{
 			     //Is a BAPI in the backend
 		         jcoPL_import = jcoF_function.getImportParameterList();
-		             ((JCO.Record)jcoPL_import).setValue (myWorkflowInfo.getwkflID(), "IV_PROCESS_ID");
-		             ((JCO.Record)jcoPL_import).setValue ("", "IV_PROCESS_VERSION");
-		             ((JCO.Record)jcoPL_import).setValue (oWkflCommon.oWkflUser.getLanguage(), "IV_LANGUAGE");
+		             jcoPL_import.setValue (myWorkflowInfo.getwkflID(), "IV_PROCESS_ID");
+		             jcoPL_import.setValue ("", "IV_PROCESS_VERSION");
+		             jcoPL_import.setValue (oWkflCommon.oWkflUser.getLanguage(), "IV_LANGUAGE");
 
 		             // Only allow one call to the server for each connection
 		             synchronized(jcoC_ActionClient)
@@ -475,7 +475,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		                  jcoC_ActionClient.execute (jcoF_function);
 		                }
 		             jcoPL_export = jcoF_function.getExportParameterList();
-		             jcoT_table   = ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES");
+		             jcoT_table   = jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES");
 		             
 		             //Manage the messages that can be send to the Modeler so that it display them 
 		             //to the user.
@@ -487,7 +487,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		             }
 
 		             //Checked OK ?
-					if (((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getInt() == 0)
+					if (jcoPL_export.getField ("EV_RETCODE").getInt() == 0)
 					{
 						// The check result replaces the TRUE left by the check-in. The messages
 						// come from the check call, and they replace those from the check-in only
@@ -672,8 +672,8 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 
 			         // Set the values in the request parameter block
 			        WF_TRACE (myLocation, "INFO", "deleteWorkflow", "delete flag"+oWkflCommon.getDeleteFlag());
-			        ((JCO.Record)jcoPL_import).setValue (oWkflCommon.getDeleteFlag(),"IV_LOGICAL_DELETE");
-		    	    ((JCO.Record)jcoPL_import).setValue (returnWorkflowInfo.getwkflID(), "IV_PROCESS_ID");
+			        jcoPL_import.setValue (oWkflCommon.getDeleteFlag(),"IV_LOGICAL_DELETE");
+		    	    jcoPL_import.setValue (returnWorkflowInfo.getwkflID(), "IV_PROCESS_ID");
 			         // Only allow one call to the server for each connection
 			         synchronized(jcoC_ActionClient)
 			         {
@@ -686,7 +686,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 					//Manage the messages that can be send to the Modeler so that it display them 
 		            //to the user.
 				    Vector vMsgCheck = new Vector();
-		            jcoT_table   = ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES");
+		            jcoT_table   = jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES");
 		            if (jcoT_table.getNumRows() > 0)
 		            {
 		              vMsgCheck = getFunctionMessages(jcoT_table);
@@ -701,8 +701,8 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 					}
 
 					//Check workflow is deleted ? Then delete the assigned Action 
-					if ((((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 0) &&
-					    (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 2))
+					if ((jcoPL_export.getField("EV_RETCODE").getInt() != 0) &&
+					    (jcoPL_export.getField("EV_RETCODE").getInt() != 2))
 					{
 						// Any return code other than 0 or 2 is a failure. Messages are only
 						// attached on this path.
@@ -1237,10 +1237,10 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 
 		          jcoPL_import = jcoF_function.getImportParameterList();
 		          // Get the Import Parameter List
-		          ((JCO.Record)jcoPL_import).setValue (oWkflCommon.oWkflUser.getUser(),"IV_USER");
-		          ((JCO.Record)jcoPL_import).setValue (vPublishInfo.elementAt (1).toString(),"IV_PROCESS_ID");
-		          ((JCO.Record)jcoPL_import).setValue (vPublishInfo.elementAt (2).toString(),"IV_TYPE");
-		          ((JCO.Record)jcoPL_import).setValue (vPublishInfo.elementAt (3).toString(),"IV_FOLDER_ID");
+		          jcoPL_import.setValue (oWkflCommon.oWkflUser.getUser(),"IV_USER");
+		          jcoPL_import.setValue (vPublishInfo.elementAt (1).toString(),"IV_PROCESS_ID");
+		          jcoPL_import.setValue (vPublishInfo.elementAt (2).toString(),"IV_TYPE");
+		          jcoPL_import.setValue (vPublishInfo.elementAt (3).toString(),"IV_FOLDER_ID");
 
 		          //If a request is passed, set the value in jco parameter
 	              Vector vCustRequest = oWkflCommon.getCustRequest();
@@ -1248,7 +1248,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 	    		  // is sent.
 	    		  if (!vCustRequest.isEmpty())
 		  			{
-	    			  ((JCO.Record)jcoPL_import).setValue (vCustRequest.elementAt (0).toString(), "IV_REQNUM");
+	    			  jcoPL_import.setValue (vCustRequest.elementAt (0).toString(), "IV_REQNUM");
 	    		  }
 
 		          
@@ -1278,18 +1278,18 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		          // Get the Result and store it in the vector
 		          //Manage the messages that can be send to the Modeler so that it display them 
 		          //to the user.
-		          oWkflCommon.addToTrace ("PUBLISH_PROCESS_DEF", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+		          oWkflCommon.addToTrace ("PUBLISH_PROCESS_DEF", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 		          	       
 
 		          jcoPL_export = jcoF_function.getExportParameterList();
 
 				  //Store the result on insert into the database
-                  int retcode = ((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt();
+                  int retcode = jcoPL_export.getField("EV_RETCODE").getInt();
                   // Return codes 0 and 2 both count as success. On failure, the vector is filled
                   // only by addErrorToReturnVector, and no flag is added here.
                   if (( retcode != 0 ) && ( retcode != 2 ))
 				  {
-				      oWkflCommon.addErrorToReturnVector (((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"), vWkflPublished);
+				      oWkflCommon.addErrorToReturnVector (jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"), vWkflPublished);
 					  
 				      WF_TRACE (myLocation, "ERROR", "publishWorkflow", "Error occured while publishing the workflow (INSERT failed!)");
 				  }
@@ -1390,7 +1390,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 	    	  	          oWkflCommon.addVC (vComp);
 	    	  	     }//if ((vPublishInfo.elementAt (2).toString()).equals ("C"))
 	                 
-				  }//else if (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 0)
+				  }//else if (jcoPL_export.getField("EV_RETCODE").getInt() != 0)
 		  }//if(jcoF_function != null)
 		  else
 		  {//if(jcoF_function != null)
@@ -1476,7 +1476,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		  if(jcoF_function != null){
 		          jcoPL_import = jcoF_function.getImportParameterList();
 
-		          ((JCO.Record)jcoPL_import).setValue (vPublishInfo.elementAt (1).toString(),"IV_PROCESS_ID");
+		          jcoPL_import.setValue (vPublishInfo.elementAt (1).toString(),"IV_PROCESS_ID");
 
 		          //Find out from the shared component list whether the component was built in the Modeler
 				  Vector vComponentList = oWkflCommon.getVC();
@@ -1499,22 +1499,22 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 				  // IV_USER carries the current user only for components built in the modeler. For
 				  // all others it is sent blank.
 				  if(bDoneByModeler){
-		          	((JCO.Record)jcoPL_import).setValue (oWkflCommon.oWkflUser.getUser(),"IV_USER");
+		          	jcoPL_import.setValue (oWkflCommon.oWkflUser.getUser(),"IV_USER");
 					WF_TRACE (myLocation, "INFO","unPublish", "publish for " + oWkflCommon.oWkflUser.getUser());			      		
 				 }
 				  else{
-		          ((JCO.Record)jcoPL_import).setValue ("","IV_USER");
+		          jcoPL_import.setValue ("","IV_USER");
 					WF_TRACE (myLocation, "INFO","unPublish", "publish for nobody");			      		
 				  }
                   
 				  
-	              ((JCO.Record)jcoPL_import).setValue (vPublishInfo.elementAt (3).toString(),"IV_FOLDER_ID");
+	              jcoPL_import.setValue (vPublishInfo.elementAt (3).toString(),"IV_FOLDER_ID");
 	              
 	              //If a request is passed, set the value in jco parameter
 	              Vector vCustRequest = oWkflCommon.getCustRequest();
 	    		  if (!vCustRequest.isEmpty())
 		  			{
-	    			  ((JCO.Record)jcoPL_import).setValue (vCustRequest.elementAt (0).toString(), "IV_REQNUM");
+	    			  jcoPL_import.setValue (vCustRequest.elementAt (0).toString(), "IV_REQNUM");
 	    		  }
 
 		                  // Only allow one call to the server for each connection
@@ -1525,17 +1525,17 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		          // Get the Result and store it in the vector
 		          //Manage the messages that can be send to the Modeler so that it display them 
 		          //to the user.
-		          oWkflCommon.addToTrace ("UNPUBLISH_PROCESS_DEF", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+		          oWkflCommon.addToTrace ("UNPUBLISH_PROCESS_DEF", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 		          	       
 
 		          jcoPL_export = jcoF_function.getExportParameterList();
 
-                  int retcode = ((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt();
+                  int retcode = jcoPL_export.getField("EV_RETCODE").getInt();
 				  if (( retcode != 0 ) &&
 				      ( retcode != 2 ))
 
 				  {
-				       oWkflCommon.addErrorToReturnVector (((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"), vWkflUnPublished);
+				       oWkflCommon.addErrorToReturnVector (jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"), vWkflUnPublished);
 
 				      WF_TRACE (myLocation, "INFO", "unPublishWorkflow", "Error occured while unpublishing the workflow");
 				  }
@@ -1549,7 +1549,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 	    	  	      // The shared component list changes only after the server reported 0 or 2. A
 	    	  	      // failed unpublish leaves the entry in place.
 	    	  	      oWkflCommon.removeCompFromVC (vPublishInfo.elementAt (1).toString());
-				  }//else ((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 0) &&
+				  }//else jcoPL_export.getField("EV_RETCODE").getInt() == 0) &&
 		  }//if(jcoF_function != null)
 		  else
 		  {//if(jcoF_function == null)
@@ -1634,9 +1634,9 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 				     String sObjType = sWorkflowId.substring (0,2);
 				     String sObjId = sWorkflowId.substring (2);
 				    WF_TRACE (myLocation, "INFO", "getWorkflowNameAndDecription", "ObjectType ["+sObjType+"] - ObjectIf ["+sObjId+"]");                  				      
-					 ((JCO.Record)jcoPL_import).setValue (sObjType,"ACT_OTYPE");
-					 ((JCO.Record)jcoPL_import).setValue (sObjId,"ACT_OBJID");
-					 ((JCO.Record)jcoPL_import).setValue ("space","AUTHORITY_CHECK");
+					 jcoPL_import.setValue (sObjType,"ACT_OTYPE");
+					 jcoPL_import.setValue (sObjId,"ACT_OBJID");
+					 jcoPL_import.setValue ("space","AUTHORITY_CHECK");
 
 		             // Only allow one call to the server for each connection
 				     synchronized(jcoC_ActionClient)
@@ -1644,8 +1644,8 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		                  jcoC_ActionClient.execute (jcoF_function);
 	                 }
 		             jcoPL_export = jcoF_function.getExportParameterList();
-					 vWkflNameDesc.addElement (new String (((JCO.Record)jcoPL_export).getField("ACT_SHORT").getString()));
-					 vWkflNameDesc.addElement (new String (((JCO.Record)jcoPL_export).getField("ACT_STEXT").getString()));
+					 vWkflNameDesc.addElement (new String (jcoPL_export.getField("ACT_SHORT").getString()));
+					 vWkflNameDesc.addElement (new String (jcoPL_export.getField("ACT_STEXT").getString()));
 					 
 	      	  	}
 			   else
@@ -1725,9 +1725,9 @@ if (jcoF_function != null )
 {
       jcoPL_import = jcoF_function.getImportParameterList();
 
-      ((JCO.Record)jcoPL_import).setValue (strModeler_User,"IV_CREATED_BY");
-      ((JCO.Record)jcoPL_import).setValue (strWorkflow_ID,"IV_PROCESS_ID");
-      ((JCO.Record)jcoPL_import).setValue (strWorkflow_FolderId,"IV_FOLDER_ID");
+      jcoPL_import.setValue (strModeler_User,"IV_CREATED_BY");
+      jcoPL_import.setValue (strWorkflow_ID,"IV_PROCESS_ID");
+      jcoPL_import.setValue (strWorkflow_FolderId,"IV_FOLDER_ID");
       
       // Only allow one call to the server for each connection
       synchronized (jcoC_ActionClient)
@@ -1737,14 +1737,14 @@ if (jcoF_function != null )
 
       //Manage the messages that can be send to the Modeler so that it display them 
       //to the user.
-      oWkflCommon.addToTrace ("ADD_USER_PROCESS_DEF", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+      oWkflCommon.addToTrace ("ADD_USER_PROCESS_DEF", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
       jcoPL_export = jcoF_function.getExportParameterList();
 
       // Return codes 0 and 2 both count as added. The outcome is only traced, since the method
       // returns nothing.
-      if ((((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 0) &&
-          (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 2))
+      if ((jcoPL_export.getField("EV_RETCODE").getInt() != 0) &&
+          (jcoPL_export.getField("EV_RETCODE").getInt() != 2))
       {
           WF_TRACE (myLocation, "INFO", "addWorkflowToUserTable", "Error occured while adding the process to table SWFMOD_USER_WKFL");
       }
@@ -1824,11 +1824,11 @@ else
 			      //The customer namespace is the first letter of the last namespace in the list
 		      	jcoPL_import = jcoF_function.getImportParameterList();
 
-		      	((JCO.Record)jcoPL_import).setValue (sActionProfile,"IV_ACTION_PROFILE");
-		      	((JCO.Record)jcoPL_import).setValue (sActionName,"IV_ACTION_NAME");
-		      	((JCO.Record)jcoPL_import).setValue (sRequest,"IV_REQUEST");
-		      	((JCO.Record)jcoPL_import).setValue (sAssignedWkfl,"IV_PROCESS_ID");
-			    ((JCO.Record)jcoPL_import).setValue (oWkflCommon.getActionCustNs().lastElement().toString().substring(0,1).toUpperCase(),"IV_NAMESPACE");
+		      	jcoPL_import.setValue (sActionProfile,"IV_ACTION_PROFILE");
+		      	jcoPL_import.setValue (sActionName,"IV_ACTION_NAME");
+		      	jcoPL_import.setValue (sRequest,"IV_REQUEST");
+		      	jcoPL_import.setValue (sAssignedWkfl,"IV_PROCESS_ID");
+			    jcoPL_import.setValue (oWkflCommon.getActionCustNs().lastElement().toString().substring(0,1).toUpperCase(),"IV_NAMESPACE");
 
 			    WF_TRACE (myLocation, "INFO", "deleteAction", "set done!");
 				          
@@ -1842,13 +1842,13 @@ else
 
 			      //Manage the messages that can be send to the Modeler so that it display them 
 			      //to the user.
-			      oWkflCommon.addToTrace ("TRIGGER_DELETE", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));		          
+			      oWkflCommon.addToTrace ("TRIGGER_DELETE", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));		          
 
 			      jcoPL_export = jcoF_function.getExportParameterList();
 
 	              // Return codes 0 and 2 mean the action was deleted.
-	              return ((((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 0) ||
-                          (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 2));
+	              return ((jcoPL_export.getField("EV_RETCODE").getInt() == 0) ||
+                          (jcoPL_export.getField("EV_RETCODE").getInt() == 2));
 		  	}//if (jcoF_function != null )
 		  	else
 		  	{//if (jcoF_function == null )
@@ -1920,11 +1920,11 @@ else
 			  sActionName = oWkflCommon.getActionCustNs().lastElement().toString().substring(0,1).toUpperCase() + sActionName;
       	  	  jcoPL_import = jcoF_function.getImportParameterList();
 			      	
-      	  	  ((JCO.Record)jcoPL_import).setValue (sActionProfile, "IV_ACTION_PROFILE");
-      	  	  ((JCO.Record)jcoPL_import).setValue (sActionName.toUpperCase(), "IV_ACTION_NAME");
-      	  	  ((JCO.Record)jcoPL_import).setValue (sActionDesc.toUpperCase(), "IV_ACTION_DESCRIPTION");
-      	  	  ((JCO.Record)jcoPL_import).setValue (sAssignedWkfl, "IV_PROCESS_ID");
-      	  	  ((JCO.Record)jcoPL_import).setValue (sRequest, "IV_REQUEST");
+      	  	  jcoPL_import.setValue (sActionProfile, "IV_ACTION_PROFILE");
+      	  	  jcoPL_import.setValue (sActionName.toUpperCase(), "IV_ACTION_NAME");
+      	  	  jcoPL_import.setValue (sActionDesc.toUpperCase(), "IV_ACTION_DESCRIPTION");
+      	  	  jcoPL_import.setValue (sAssignedWkfl, "IV_PROCESS_ID");
+      	  	  jcoPL_import.setValue (sRequest, "IV_REQUEST");
 			      	
       	  	// Only allow one call to the server for each connection
       	  	synchronized (jcoC_ActionClient)
@@ -1934,11 +1934,11 @@ else
  	 	  
       	  	//Manage the messages that can be send to the Modeler so that it display them 
       	  	//to the user.
-      	  	oWkflCommon.addToTrace ("TRIGGER_CREATE", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+      	  	oWkflCommon.addToTrace ("TRIGGER_CREATE", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 		          
       	  	jcoPL_export = jcoF_function.getExportParameterList();
-      	  	return ((((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 0) ||
-      	  			(((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 2));
+      	  	return ((jcoPL_export.getField("EV_RETCODE").getInt() == 0) ||
+      	  			(jcoPL_export.getField("EV_RETCODE").getInt() == 2));
 		  }//if (jcoF_function != null)
 	 	  else
 	 	  {
@@ -2010,30 +2010,30 @@ else
 			if(jcoF_function != null){
 
 			    jcoPL_import = jcoF_function.getImportParameterList();
-			    ((JCO.Record)jcoPL_import).setValue (myWorkflowInfo.getwkflID(), "IV_TASK_ID");
-			    ((JCO.Record)jcoPL_import).setValue (myWorkflowInfo.getwkflSpeakingName(), "IV_NAME");
-			    ((JCO.Record)jcoPL_import).setValue (myWorkflowInfo.getwkflDescription(), "IV_DESCRIPTION");
+			    jcoPL_import.setValue (myWorkflowInfo.getwkflID(), "IV_TASK_ID");
+			    jcoPL_import.setValue (myWorkflowInfo.getwkflSpeakingName(), "IV_NAME");
+			    jcoPL_import.setValue (myWorkflowInfo.getwkflDescription(), "IV_DESCRIPTION");
 
 			    synchronized (jcoC_ActionClient)
 			       {
 				  	//Only allow on call to the server for each connection
 						jcoC_ActionClient.execute (jcoF_function);
 					}
-					oWkflCommon.addToTrace ("DUPLICATE_TASK", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));		          
+					oWkflCommon.addToTrace ("DUPLICATE_TASK", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));		          
 					                    
 					jcoPL_export = jcoF_function.getExportParameterList();
 					   
 			   		//Check if creation was successful
-			        if (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 0)
+			        if (jcoPL_export.getField("EV_RETCODE").getInt() == 0)
 			        {
 				        try
 				        {
 							// An empty EV_TASK_ID leaves the result flag as the caller set it,
 							// even with return code 0.
-							if (((JCO.Record)jcoPL_export).getField ("EV_TASK_ID").getLength() != 0)
+							if (jcoPL_export.getField ("EV_TASK_ID").getLength() != 0)
 							{
 							    myWorkflowInfo.setresultOnAction ("TRUE");
-							    myWorkflowInfo.setwkflID (((JCO.Record)jcoPL_export).getField("EV_TASK_ID").getString());
+							    myWorkflowInfo.setwkflID (jcoPL_export.getField("EV_TASK_ID").getString());
 						        WF_TRACE (myLocation, "INFO", "createWorkflow", "Created the workflow "+myWorkflowInfo.getwkflID()+" successfully");
 							}
 				        }
@@ -2162,8 +2162,8 @@ else
 	    {
 
 		    jcoPL_import = jcoF_function.getImportParameterList();
-			((JCO.Record)jcoPL_import).setValue (sWorkflowID, "IV_PROCESS_ID");
-	        ((JCO.Record)jcoPL_import).setValue ("BPML09", "IV_FORMAT");
+			jcoPL_import.setValue (sWorkflowID, "IV_PROCESS_ID");
+	        jcoPL_import.setValue ("BPML09", "IV_FORMAT");
 
 	        synchronized(jcoC_ActionClient)
 	        {
@@ -2172,19 +2172,19 @@ else
 
 		  //Manage the messages that can be send to the Modeler so that it display them 
 		  //to the user.
-		  oWkflCommon.addToTrace ("GET_PROCESS_DEF", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+		  oWkflCommon.addToTrace ("GET_PROCESS_DEF", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 		          
 	      jcoPL_export = jcoF_function.getExportParameterList();
 	      //Well first check if the retcode is ok
-	      if (((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getInt() == 0)         
+	      if (jcoPL_export.getField ("EV_RETCODE").getInt() == 0)         
 	      {
 	    	  try
 	    	  {
 				// A zero-length stream keeps the empty string, and only a non-empty one is decoded
 				// as UTF-8.
-				if (((JCO.Record)jcoPL_export).getField ("EV_XML_STREAM").getLength() != 0)
+				if (jcoPL_export.getField ("EV_XML_STREAM").getLength() != 0)
 					{
-					sBPML = new String (((JCO.Record)jcoPL_export).getField ("EV_XML_STREAM").getByteArray(), "UTF-8");
+					sBPML = new String (jcoPL_export.getField ("EV_XML_STREAM").getByteArray(), "UTF-8");
 				}
 	    	  }
 	    	  catch (Exception e)
@@ -2259,8 +2259,8 @@ else
 	    		if (jcoF_function != null)
 	    		{
 			    	jcoPL_import = jcoF_function.getImportParameterList();
-				    ((JCO.Record)jcoPL_import).setValue (sWorkflowID,"IV_PROCESS_ID");
-			        ((JCO.Record)jcoPL_import).setValue (oWkflCommon.oWkflUser.getLanguage(),"IV_LANGUAGE");
+				    jcoPL_import.setValue (sWorkflowID,"IV_PROCESS_ID");
+			        jcoPL_import.setValue (oWkflCommon.oWkflUser.getLanguage(),"IV_LANGUAGE");
 
 			        //Only allow on call to the server for each connection
 			        synchronized(jcoC_ActionClient)
@@ -2269,14 +2269,14 @@ else
 			        }
 					//Manage the messages that can be send to the Modeler so that it display them 
 					//to the user.
-					oWkflCommon.addToTrace ("GENERALIZE_PROCESS_DEF", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+					oWkflCommon.addToTrace ("GENERALIZE_PROCESS_DEF", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 					                    
 					jcoPL_export = jcoF_function.getExportParameterList();
 
 			        // Return codes 0 and 2 mean the workflow was marked as a general task. A
 			        // missing function or an exception gives false.
-			        return ((((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 0) ||
-			                (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 2));
+			        return ((jcoPL_export.getField("EV_RETCODE").getInt() == 0) ||
+			                (jcoPL_export.getField("EV_RETCODE").getInt() == 2));
 			  	}//if (jcoF_function != null)
 			  	else
 			  	{
@@ -2361,8 +2361,8 @@ else
 	 		{
 		    	jcoPL_import = jcoF_function.getImportParameterList();
 		        //Get the Workflow in the format byte[]
-	        	((JCO.Record)jcoPL_import).setValue (oWkflCommon.toUTF8 (myWorkflowInfo.getwkflBPML()),"IV_XML_STREAM");
-	            ((JCO.Record)jcoPL_import).setValue ("BPML09", "IV_FORMAT");
+	        	jcoPL_import.setValue (oWkflCommon.toUTF8 (myWorkflowInfo.getwkflBPML()),"IV_XML_STREAM");
+	            jcoPL_import.setValue ("BPML09", "IV_FORMAT");
 	 		}
 	 		catch (Exception e)
 		   	{
@@ -2377,7 +2377,7 @@ else
 	        }
 
 		  jcoPL_export = jcoF_function.getExportParameterList();
-		  jcoT_table   = ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES");
+		  jcoT_table   = jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES");
 		             
 		  if (jcoT_table.getNumRows() > 0)
 		  {
@@ -2386,7 +2386,7 @@ else
 		    oWkflCommon.addToTrace ("CREATE_PROCESS_DEF", jcoT_table);
 		  }
 		              
-	      if (((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getInt() == 0)         
+	      if (jcoPL_export.getField ("EV_RETCODE").getInt() == 0)         
 	      {
 	        	// Only return code 0 counts as created. The new ID from EV_PROCESS_ID replaces
 	        	// whatever ID the caller passed. A failed general-task marking is only traced, and
@@ -2395,7 +2395,7 @@ else
 	        	myWorkflowInfo.setwkflSpeakingName (myWorkflowInfo.getwkflSpeakingName());
 	        	
 	        	//Set the Workflow-ID == task-ID
-	        	myWorkflowInfo.setwkflID (((JCO.Record)jcoPL_export).getField ("EV_PROCESS_ID").getString());
+	        	myWorkflowInfo.setwkflID (jcoPL_export.getField ("EV_PROCESS_ID").getString());
 			    WF_TRACE (myLocation, "INFO", "createWorkflow", "Created the workflow "+myWorkflowInfo.getwkflID()+" successfully");
 
 	        	//Mark the workflow as general task
@@ -2484,28 +2484,28 @@ else
         if (jcoF_function != null)
         {
 		    jcoPL_import = jcoF_function.getImportParameterList();
-		    ((JCO.Record)jcoPL_import).setValue (sWorkflowID,"IV_PROCESS_ID");
-	        ((JCO.Record)jcoPL_import).setValue (sWorkflowVersion,"IV_PROCESS_VERSION");
+		    jcoPL_import.setValue (sWorkflowID,"IV_PROCESS_ID");
+	        jcoPL_import.setValue (sWorkflowVersion,"IV_PROCESS_VERSION");
 
 		    synchronized(jcoC_ActionClient)
 	        {
 			         jcoC_ActionClient.execute (jcoF_function);
 	        }
 
-			  oWkflCommon.addToTrace ("DEQUEUE_PROCESS_DEF", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+			  oWkflCommon.addToTrace ("DEQUEUE_PROCESS_DEF", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 			
 			  // Only return code 1 counts as a failed dequeue. Every other value is reported as
 			  // success in element 0.
 			  jcoPL_export = jcoF_function.getExportParameterList();
 			  //Well dequeue working ?
-	          if (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 1)
+	          if (jcoPL_export.getField("EV_RETCODE").getInt() != 1)
 	          {
 	        	  vDequeueWorkflow.add (new Boolean (true));
 	          }
 	          else
 	          {
 	        	  //Add all return message to the vector
-	        	  oWkflCommon.addErrorToReturnVector (((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"), vDequeueWorkflow);
+	        	  oWkflCommon.addErrorToReturnVector (jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"), vDequeueWorkflow);
 	        	  
 				  WF_TRACE (myLocation, "ERROR", "dequeueWorkflow", "Workflow is not dequeued");
 	          }
@@ -2592,7 +2592,7 @@ else
 			WF_TRACE (myLocation, "INFO", "getWorkflowActiveActionInfo", "after get action template");
 				//Get the IMPORT parameter for the function
 				jcoPL_import = jcoF_function.getImportParameterList();
-				((JCO.Record)jcoPL_import).setValue (sWorkflowID,"IV_PROCESS_ID");
+				jcoPL_import.setValue (sWorkflowID,"IV_PROCESS_ID");
 			WF_TRACE (myLocation, "INFO", "getWorkflowActiveActionInfo", "apres set");
 
 				//Only allow one call to each server per connection
@@ -2601,21 +2601,21 @@ else
 			    	jcoC_ActionClient.execute (jcoF_function);
 				}
 
-				oWkflCommon.addToTrace ("GET_ACTION_OF_PROCESS", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+				oWkflCommon.addToTrace ("GET_ACTION_OF_PROCESS", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
 				jcoPL_export = jcoF_function.getExportParameterList();
 				//Get the result values for the function
-		        if (((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getInt() == 0)
+		        if (jcoPL_export.getField ("EV_RETCODE").getInt() == 0)
 		        {
 					 // Only return code 0 fills the three entries. Code 4 means no action, and it
 					 // leaves the vector empty like every other failure.
-					 vActionParameters.addElement (((JCO.Record)jcoPL_export).getField ("EV_ACTION_NAME").getString());
-					 vActionParameters.addElement (((JCO.Record)jcoPL_export).getField ("EV_ACTION_DESCRIPTION").getString());
-					 vActionParameters.addElement (((JCO.Record)jcoPL_export).getField ("EV_ACTION_PROFILE").getString());
+					 vActionParameters.addElement (jcoPL_export.getField ("EV_ACTION_NAME").getString());
+					 vActionParameters.addElement (jcoPL_export.getField ("EV_ACTION_DESCRIPTION").getString());
+					 vActionParameters.addElement (jcoPL_export.getField ("EV_ACTION_PROFILE").getString());
 				}
 		        else
 		        {
-					if (((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getInt() == 4) 
+					if (jcoPL_export.getField ("EV_RETCODE").getInt() == 4) 
 					{ 
 						WF_TRACE (myLocation, "INFO", "getWorkflowActiveActionInfo", "No data found"); 
 					} 
@@ -2690,10 +2690,10 @@ else
 		      if(jcoF_function != null){
 			      jcoPL_import  = jcoF_function.getImportParameterList();
 			
-			      ((JCO.Record)jcoPL_import).setValue (sProcessID, "IV_PROCESS_ID");
-			      	((JCO.Record)jcoPL_import).setValue (sActionName, "IV_ACTION_NAME");
-			      	((JCO.Record)jcoPL_import).setValue (sActionDescription, "IV_ACTION_DESCRIPTION");
-			      ((JCO.Record)jcoPL_import).setValue (sActionProfile, "IV_ACTION_PROFILE");
+			      jcoPL_import.setValue (sProcessID, "IV_PROCESS_ID");
+			      	jcoPL_import.setValue (sActionName, "IV_ACTION_NAME");
+			      	jcoPL_import.setValue (sActionDescription, "IV_ACTION_DESCRIPTION");
+			      jcoPL_import.setValue (sActionProfile, "IV_ACTION_PROFILE");
 			      
 			      synchronized (jcoC_ActionClient)
 			         {
@@ -2702,14 +2702,14 @@ else
 			
 			      //Manage the messages that can be send to the Modeler so that it display them 
 			      //to the user.
-			      oWkflCommon.addToTrace ("UPDATE_ACTION_WF_TABLE", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));		          
+			      oWkflCommon.addToTrace ("UPDATE_ACTION_WF_TABLE", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));		          
 			
 			      jcoPL_export = jcoF_function.getExportParameterList();
 			
 			      // Return codes 0 and 2 count as updated. The outcome is only traced, and callers
 			      // cannot see a failure.
-			      if ((((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 0) &&
-			          (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 2))
+			      if ((jcoPL_export.getField("EV_RETCODE").getInt() != 0) &&
+			          (jcoPL_export.getField("EV_RETCODE").getInt() != 2))
 			      {
 			          WF_TRACE (myLocation, "INFO", "updateActionWorkflowTable", "Error occured while updating the process to table SWFMOD_ACTION");
 			      }
@@ -2911,19 +2911,19 @@ else
       if (jcoF_function != null)
       {
           jcoPL_import = jcoF_function.getImportParameterList();
-          ((JCO.Record)jcoPL_import).setValue (sWorkflowID,"IV_PROCESS_ID");
-          ((JCO.Record)jcoPL_import).setValue ("BPML09","IV_FORMAT");
+          jcoPL_import.setValue (sWorkflowID,"IV_PROCESS_ID");
+          jcoPL_import.setValue ("BPML09","IV_FORMAT");
 
           // Only allow one call to the server for each connection
           synchronized (jcoC_ActionClient)
              {
                jcoC_ActionClient.execute (jcoF_function);
              }
-          oWkflCommon.addToTrace ("CHECKOUT_PROCESS_DEF", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+          oWkflCommon.addToTrace ("CHECKOUT_PROCESS_DEF", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
           
           jcoPL_export = jcoF_function.getExportParameterList();
           //Test if the locking worked
-          if (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 0)
+          if (jcoPL_export.getField("EV_RETCODE").getInt() == 0)
           {
 	          // Only return code 0 counts as locked.
 	          WF_TRACE (myLocation, "INFO", "lockWorkflow", "Lock of Workflow "+sWorkflowID+" worked");
@@ -2998,19 +2998,19 @@ else
       //Get the params and set them
 
           jcoPL_import = jcoF_function.getImportParameterList();
-          ((JCO.Record)jcoPL_import).setValue (sWorkflowID,"IV_PROCESS_ID");
-          ((JCO.Record)jcoPL_import).setValue ("BPML09","IV_FORMAT");
+          jcoPL_import.setValue (sWorkflowID,"IV_PROCESS_ID");
+          jcoPL_import.setValue ("BPML09","IV_FORMAT");
   
           // Only allow one call to the server for each connection
           synchronized(jcoC_ActionClient)
              {
                   jcoC_ActionClient.execute (jcoF_function);
              }
-          oWkflCommon.addToTrace ("GET_PROCESS_DEF", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+          oWkflCommon.addToTrace ("GET_PROCESS_DEF", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
           
           jcoPL_export = jcoF_function.getExportParameterList();
 
-          jcoT_table   = ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES");
+          jcoT_table   = jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES");
              
           // The messages are read before the result is tested, so a successful view can still
           // carry error-type messages.
@@ -3020,8 +3020,8 @@ else
 	      }
 		      
           //Test if the fetch worked ?
-          if ((((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 0) &&
-              (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 2))
+          if ((jcoPL_export.getField("EV_RETCODE").getInt() != 0) &&
+              (jcoPL_export.getField("EV_RETCODE").getInt() != 2))
           {
           	// Return codes 0 and 2 count as success. The ID is set on both outcomes.
           	returnWorkflowInfo.setwkflID (sWorkflowID);
@@ -3033,13 +3033,13 @@ else
             {
 	            returnWorkflowInfo.setwkflID (sWorkflowID);
 				//getByteArray returns an empty array (length = 0) and not a null pointer
-				if ( ((JCO.Record)jcoPL_export).getField("EV_XML_STREAM").getLength() == 0 )
+				if ( jcoPL_export.getField("EV_XML_STREAM").getLength() == 0 )
 				{
 					returnWorkflowInfo.setwkflBPML ("");
 				}
 				else
 				{
-			        returnWorkflowInfo.setwkflBPML (new String (((JCO.Record)jcoPL_export).getField ("EV_XML_STREAM").getByteArray(),"UTF-8"));
+			        returnWorkflowInfo.setwkflBPML (new String (jcoPL_export.getField ("EV_XML_STREAM").getByteArray(),"UTF-8"));
 				}
 	            returnWorkflowInfo.setresultOnAction ("TRUE");
             }
@@ -3134,10 +3134,10 @@ else
 		   // The BPML is sent as UTF-8 bytes, the same encoding used when reading it back.
 		   byte[] wf = oWkflCommon.toUTF8 (myWorkflowInfo.getwkflBPML());
 		   jcoPL_import = jcoF_function.getImportParameterList();
-		   ((JCO.Record)jcoPL_import).setValue(myWorkflowInfo.getwkflID(), "IV_PROCESS_ID");
-		   ((JCO.Record)jcoPL_import).setValue ("", "IV_PROCESS_VERSION");
-		   ((JCO.Record)jcoPL_import).setValue(wf,"IV_XML_STREAM");
-		   ((JCO.Record)jcoPL_import).setValue("BPML09","IV_FORMAT");
+		   jcoPL_import.setValue(myWorkflowInfo.getwkflID(), "IV_PROCESS_ID");
+		   jcoPL_import.setValue ("", "IV_PROCESS_VERSION");
+		   jcoPL_import.setValue(wf,"IV_XML_STREAM");
+		   jcoPL_import.setValue("BPML09","IV_FORMAT");
   
 		   //Only allow one call to the server for each connection
 		   synchronized(jcoC_ActionClient)
@@ -3145,7 +3145,7 @@ else
 			   jcoC_ActionClient.execute (jcoF_function);
 		   }
 		   jcoPL_export = jcoF_function.getExportParameterList();
-	       jcoT_table   = ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES");
+	       jcoT_table   = jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES");
 	             
 	       if (jcoT_table.getNumRows() > 0)
 	       {
@@ -3154,7 +3154,7 @@ else
 	            oWkflCommon.addToTrace ("CHECKIN_PROCESS_DEF", jcoT_table);
 	       }
             
-           int retcode = ((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getInt();
+           int retcode = jcoPL_export.getField ("EV_RETCODE").getInt();
            // Only 0 counts as a successful check-in, unlike the 0-or-2 rule used by most other
            // calls in this class.
            if (retcode == 0)
@@ -3246,17 +3246,17 @@ else
 				if (jcoF_function != null)
 				{
 					jcoPL_import = jcoF_function.getImportParameterList();
-					((JCO.Record)jcoPL_import).setValue (sWorkflowID,"IV_PROCESS_ID");
-					((JCO.Record)jcoPL_import).setValue ("BPML09","IV_FORMAT");
+					jcoPL_import.setValue (sWorkflowID,"IV_PROCESS_ID");
+					jcoPL_import.setValue ("BPML09","IV_FORMAT");
 					
 					synchronized (jcoC_ActionClient)
 					{
 						jcoC_ActionClient.execute (jcoF_function);
 					}
 					
-					oWkflCommon.addToTrace ("CHECKOUT_PROCESS_DEF", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+					oWkflCommon.addToTrace ("CHECKOUT_PROCESS_DEF", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 					jcoPL_export = jcoF_function.getExportParameterList();
-				    jcoT_table   = ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES");
+				    jcoT_table   = jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES");
 		    		    
 		    		//Add all return message to the vector
 				    if (jcoT_table.getNumRows() > 0)
@@ -3266,17 +3266,17 @@ else
 		    
 				    // Return codes 0 and 99 both count as a successful checkout. Code 2 is handled
 				    // as already checked out, and any other code fails.
-				    WF_TRACE (myLocation, "INFO", "checkoutWorkflow", "checkout Error Code:"+((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt());
+				    WF_TRACE (myLocation, "INFO", "checkoutWorkflow", "checkout Error Code:"+jcoPL_export.getField("EV_RETCODE").getInt());
 				    
 					//Test if the fetch worked ?
-					if ((((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 0) &&
-						(((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 99))
+					if ((jcoPL_export.getField("EV_RETCODE").getInt() != 0) &&
+						(jcoPL_export.getField("EV_RETCODE").getInt() != 99))
 					{
 						// Return code 2 means the workflow is already checked out. The messages
 						// are scanned for the current user's name, and a match opens the workflow
 						// through loadWorkflow without ":OUT", which is the view path, yet still
 						// registers it as checked out here.
-						if (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 2)//Already checkout,2)
+						if (jcoPL_export.getField("EV_RETCODE").getInt() == 2)//Already checkout,2)
 						{
 							WF_TRACE (myLocation, "INFO", "checkoutWorkflow", sWorkflowID+"was already checked out");
 		    				
@@ -3311,20 +3311,20 @@ else
 									}
 								}//for (int j=0; j<vHelp.size(); j++)
 							}//if (!vHelp.isEmpty())
-						}//if (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 2)//Already checkout,2)
+						}//if (jcoPL_export.getField("EV_RETCODE").getInt() == 2)//Already checkout,2)
 						else
 						{
 							WF_TRACE (myLocation, "INFO", "checkoutWorkflow", "Ckeckout for "+sWorkflowID+" failed");
 							returnWorkflowInfo.setresultOnAction ("FALSE");
-						}//else if (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 2)//Already checkout,2)
-					}//if (((JCO.Record)jcoPL_export)
+						}//else if (jcoPL_export.getField("EV_RETCODE").getInt() == 2)//Already checkout,2)
+					}//if (jcoPL_export
 					else
 					{
 						WF_TRACE (myLocation, "INFO", "checkoutWorkflow", sWorkflowID+"was checked out properly");
 			            //Get the BPML of the Workflow
 			            try
 			            {
-							returnWorkflowInfo.setwkflBPML (new String (((JCO.Record)jcoPL_export).getField ("EV_XML_STREAM").getByteArray(),"UTF-8"));
+							returnWorkflowInfo.setwkflBPML (new String (jcoPL_export.getField ("EV_XML_STREAM").getByteArray(),"UTF-8"));
 			            }
 				    	catch (Exception e)
 				    	{
@@ -3342,7 +3342,7 @@ else
 						// Both registrations happen only after the server checkout succeeded.
 						// checkinWorkflow and closeWorkflow undo the same two.
 						oWkflCommon.oWkflJcoConnection.getEntityBean().checkoutWkfl (oWkflCommon.oWkflUser.getUserConnectionData(), sWorkflowID);
-					}//else if (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() != 0)
+					}//else if (jcoPL_export.getField("EV_RETCODE").getInt() != 0)
 			        
 					// The ID and the messages are set on every path through the server call, but
 					// not in the locally locked branch.
@@ -3547,21 +3547,21 @@ else
 			  	{
 				  //Get the IMPORT parameter for the function
 			      jcoPL_import = jcoF_function.getImportParameterList();
-			      ((JCO.Record)jcoPL_import).setValue (sWorkflowID,"IV_PROCESS_ID");
+			      jcoPL_import.setValue (sWorkflowID,"IV_PROCESS_ID");
 			
 			      //Only allow one call to each server per connection
 			      synchronized(jcoC_ActionClient)
 			      {
 			        jcoC_ActionClient.execute (jcoF_function);
 			      }
-			      oWkflCommon.addToTrace ("GET_ACTION_INFO", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+			      oWkflCommon.addToTrace ("GET_ACTION_INFO", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 			
 			      jcoPL_export = jcoF_function.getExportParameterList();
 			      //Get the result values for the function
 			      int retcode;
-			      retcode = ((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getInt();
+			      retcode = jcoPL_export.getField ("EV_RETCODE").getInt();
 			      
-			     WF_TRACE (myLocation, "INFO", "getWorkflowActionInfo", "return code"+((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getString());
+			     WF_TRACE (myLocation, "INFO", "getWorkflowActionInfo", "return code"+jcoPL_export.getField ("EV_RETCODE").getString());
 			     
 			     // Only code 0 fills the three entries. Code 4 (no action) and every other code
 			     // leave the vector empty.
@@ -3569,9 +3569,9 @@ else
 			     {
 			     	   case 0:
 						  WF_TRACE (myLocation, "INFO", "getWorkflowActionInfo", "Action exists");
-				           vActionParameters.addElement (((JCO.Record)jcoPL_export).getField ("EV_ACTION_NAME").getString());
-						   vActionParameters.addElement (((JCO.Record)jcoPL_export).getField ("EV_ACTION_DESCRIPTION").getString());
-				           vActionParameters.addElement (((JCO.Record)jcoPL_export).getField ("EV_ACTION_PROFILE").getString());
+				           vActionParameters.addElement (jcoPL_export.getField ("EV_ACTION_NAME").getString());
+						   vActionParameters.addElement (jcoPL_export.getField ("EV_ACTION_DESCRIPTION").getString());
+				           vActionParameters.addElement (jcoPL_export.getField ("EV_ACTION_PROFILE").getString());
           		         break;
 
 					case 4:
@@ -3651,8 +3651,8 @@ else
 	          {
 				  //Get the Import Parameter List
 				  jcoPL_import = jcoF_function.getImportParameterList();  
-		          ((JCO.Record)jcoPL_import).setValue (sWorkflowID,"IV_PROCESS_ID");
-		          ((JCO.Record)jcoPL_import).setValue (oWkflCommon.oWkflUser.getLanguage(),"IV_MOD_LANGUAGE");
+		          jcoPL_import.setValue (sWorkflowID,"IV_PROCESS_ID");
+		          jcoPL_import.setValue (oWkflCommon.oWkflUser.getLanguage(),"IV_MOD_LANGUAGE");
 
 		          // Only allow one call to the server for each connection
 		          synchronized(jcoC_ActionClient)
@@ -3661,8 +3661,8 @@ else
 		          }
 		          // This local table hides the field of the same name, so the field keeps whatever
 		          // table an earlier call left in it.
-		          JCO.Table jcoT_table = ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_VERSIONS");
-		          oWkflCommon.addToTrace ("GET_VERSION_PROCESS_DEF", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+		          JCO.Table jcoT_table = jcoF_function.getTableParameterList().getTable("ET_VERSIONS");
+		          oWkflCommon.addToTrace ("GET_VERSION_PROCESS_DEF", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
 		          // With at least one row, the flag true comes first and then one entry per row in
 		          // table order. For example, rows ("0000", "") and ("0001", "X") give [true,
@@ -3673,20 +3673,20 @@ else
 				      for (int i=0; i < jcoT_table.getNumRows(); i++)
 				      {
 				          jcoT_table.setRow (i);
-				          if (((JCO.Record)jcoT_table).getString ("ACTIVE").equals ("X"))
+				          if (jcoT_table.getString ("ACTIVE").equals ("X"))
 				          {
-				        	  vWorkflowVersions.addElement (new StringBuffer (((JCO.Record)jcoT_table).getString ("VERSION") + ":ACTIVE").toString());
+				        	  vWorkflowVersions.addElement (new StringBuffer (jcoT_table.getString ("VERSION") + ":ACTIVE").toString());
 				          }
 				          else
 				          {
-				        	  vWorkflowVersions.addElement (((JCO.Record)jcoT_table).getString ("VERSION"));
+				        	  vWorkflowVersions.addElement (jcoT_table.getString ("VERSION"));
 				          }
 				      }
 				  }
 				  else
 				  {
 		        	  //Add all return message to the vector
-		        	  oWkflCommon.addErrorToReturnVector (((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"), vWorkflowVersions);
+		        	  oWkflCommon.addErrorToReturnVector (jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"), vWorkflowVersions);
 		        	  
 					  // With no rows, the vector's contents come only from addErrorToReturnVector.
 					  WF_TRACE (myLocation, "INFO", "getWorkflowVersions", "No versions found!");
@@ -3768,18 +3768,18 @@ else
 			      // only in the trace.
 			      jcoPL_import = jcoF_function.getImportParameterList();
 				 
-			      ((JCO.Record)jcoPL_import).setValue (strWorkflow_ID,"IV_PROCESS_ID");
+			      jcoPL_import.setValue (strWorkflow_ID,"IV_PROCESS_ID");
 				 
 			      // Only allow one call to the server for each connection
 			      synchronized(jcoC_ActionClient)
 			        {
 			          jcoC_ActionClient.execute (jcoF_function);
 			        }
-			      oWkflCommon.addToTrace ("UPDATE_LAST_WF_OF_USER", ((JCO.Record)jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+			      oWkflCommon.addToTrace ("UPDATE_LAST_WF_OF_USER", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 			       
 			      jcoPL_export = jcoF_function.getExportParameterList();
-			      return((((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 0) ||
-	                  (((JCO.Record)jcoPL_export).getField("EV_RETCODE").getInt() == 2));
+			      return((jcoPL_export.getField("EV_RETCODE").getInt() == 0) ||
+	                  (jcoPL_export.getField("EV_RETCODE").getInt() == 2));
 				  }//if()
 				  else
 				  {
@@ -3823,12 +3823,12 @@ else
 		    // "E:SWRD:211" are skipped. An empty table gives an empty vector.
 		    jTable.setRow(i);
 		    //See if there is a message with the type "Error" in the table
-			    if ( ((JCO.Record)jTable).getString ("MSG_TYPE").startsWith ("E") && 
-			    	!((JCO.Record)jTable).getString ("LINE").startsWith ("E:SWRD:211")
+			    if ( jTable.getString ("MSG_TYPE").startsWith ("E") && 
+			    	!jTable.getString ("LINE").startsWith ("E:SWRD:211")
 			    	)
 		    {
 		        //If there was an error message add it to the message vector
-		    	vMessage.addElement (new StringBuffer (((JCO.Record)jTable).getString ("MSG_TYPE") + ":" + ((JCO.Record)jcoT_table).getString ("LINE")).toString());
+		    	vMessage.addElement (new StringBuffer (jTable.getString ("MSG_TYPE") + ":" + jcoT_table.getString ("LINE")).toString());
 		    }
 		  }
 	  }
@@ -3995,7 +3995,7 @@ else
 			     jcoPL_import = jcoF_function.getImportParameterList();
 	
 			     //Set the workflow id
-			     ((JCO.Record)jcoPL_import).setValue (sWorkflowId, "IV_PROCESS_ID");
+			     jcoPL_import.setValue (sWorkflowId, "IV_PROCESS_ID");
 					
 			     // Only allow one call to the server for each connection
 			     synchronized(jcoC_ActionClient)
@@ -4008,9 +4008,9 @@ else
 					 //Check the return code
 					int retcode;
 					 
-					retcode = ((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getInt();
+					retcode = jcoPL_export.getField ("EV_RETCODE").getInt();
 		      
-					WF_TRACE (myLocation, "INFO", "getLockTransportRequest", "return code"+((JCO.Record)jcoPL_export).getField ("EV_RETCODE").getString());
+					WF_TRACE (myLocation, "INFO", "getLockTransportRequest", "return code"+jcoPL_export.getField ("EV_RETCODE").getString());
 		     
 					switch (retcode) 
 					{
@@ -4020,7 +4020,7 @@ else
 					         	// Code 0 returns EV_LOCKED_BY_REQUEST, which may be empty. Code 4,
 					         	// any other code, a missing function or an exception all return
 					         	// "", which loadWorkflow reads as not locked by a transport.
-					         	sTransportRequest = new String (((JCO.Record)jcoPL_export).getField ("EV_LOCKED_BY_REQUEST").getString());
+					         	sTransportRequest = new String (jcoPL_export.getField ("EV_LOCKED_BY_REQUEST").getString());
 								break;
 						
 						case 4: //no application data for this
