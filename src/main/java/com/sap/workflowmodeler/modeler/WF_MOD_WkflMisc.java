@@ -196,8 +196,8 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				// The top level consists of level "02" rows that have children.
 				for(int i=0; i<jcoT_BorTable.getNumRows(); i++) {
 					jcoT_BorTable.setRow(i);
-					if (((JCO.Record) jcoT_BorTable).getString("LEVEL").equals("02") && !((JCO.Record) jcoT_BorTable).getString("CHILD").equals("000000")) {
-						vTreeElement.addElement(((JCO.Record) jcoT_BorTable).getString("SHORT_TEXT")+":BO"+((JCO.Record) jcoT_BorTable).getString("CHILD"));
+					if (jcoT_BorTable.getString("LEVEL").equals("02") && !jcoT_BorTable.getString("CHILD").equals("000000")) {
+						vTreeElement.addElement(jcoT_BorTable.getString("SHORT_TEXT")+":BO"+jcoT_BorTable.getString("CHILD"));
 						vTreeElement.addElement(new StringBuffer(""));
 					}
 				}
@@ -220,9 +220,9 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						// Import Parameter List
 						jcoPL_importEvent = jcoF_functionEvent.getImportParameterList();
 
-						((JCO.Record) jcoPL_importEvent).setValue(sIdForEvent,"OBJTYPE");
-						((JCO.Record) jcoPL_importEvent).setValue("*","EVENT");
-						((JCO.Record) jcoPL_importEvent).setValue("X","TEXT");
+						jcoPL_importEvent.setValue(sIdForEvent,"OBJTYPE");
+						jcoPL_importEvent.setValue("*","EVENT");
+						jcoPL_importEvent.setValue("X","TEXT");
 
 						// Several methods execute on this client, and each holds its lock during
 						// execute so that calls do not overlap on one connection.
@@ -235,11 +235,11 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 
 						// A nonzero ERRORTYPE in RETURN yields [false, "<TEXT> : <object type>"]
 						// and leaves at once, without the END trace.
-						int iErrorType = ((JCO.Record) ((JCO.Record) parameterList).getField("RETURN").getStructure()).getField("ERRORTYPE").getInt();
+						int iErrorType = parameterList.getField("RETURN").getStructure().getField("ERRORTYPE").getInt();
 
 						if ( iErrorType != 0 ) {
 							vTreeElement.add(new Boolean(false));
-							vTreeElement.add(((JCO.Record) ((JCO.Record) parameterList).getField("RETURN").getStructure()).getField("TEXT").getString()+" : "+sIdForEvent);
+							vTreeElement.add(parameterList.getField("RETURN").getStructure().getField("TEXT").getString()+" : "+sIdForEvent);
 							return;
 						}
 
@@ -249,14 +249,14 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						// Get the table(s) of final return
 						JCO.Table jcoT_BOREvents = null;
 
-						jcoT_BOREvents = (JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("INFO");
+						jcoT_BOREvents = jcoF_functionEvent.getTableParameterList().getTable("INFO");
 
 						// Build event names structure
 						for(int j=0; j<jcoT_BOREvents.getNumRows(); j++) {
 							jcoT_BOREvents.setRow(j);
 							// A blank description falls back to the event name.
-							String sDecription  = ((JCO.Record) jcoT_BOREvents).getString("DESCRIPT");
-							String sEventName   = ((JCO.Record) jcoT_BOREvents).getString("EVENT");
+							String sDecription  = jcoT_BOREvents.getString("DESCRIPT");
+							String sEventName   = jcoT_BOREvents.getString("EVENT");
 							if ( sDecription.equals("") )
 								sDecription     = sEventName;
 
@@ -288,31 +288,31 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						while(!sNext.equals("")) {
 							jcoT_BorTable.setRow(iIndex);
 							// The expected ID is found
-							if (sNext.equals(((JCO.Record) jcoT_BorTable).getString("ID"))) {
-								((JCO.Record) jcoT_BorTable).getString("EXPANDABLE");
-								String sChildInList = ((JCO.Record) jcoT_BorTable).getString("CHILD");
-								String sShortText   = ((JCO.Record) jcoT_BorTable).getString("SHORT_TEXT");
+							if (sNext.equals(jcoT_BorTable.getString("ID"))) {
+								jcoT_BorTable.getString("EXPANDABLE");
+								String sChildInList = jcoT_BorTable.getString("CHILD");
+								String sShortText   = jcoT_BorTable.getString("SHORT_TEXT");
 								// The EXT_NAME fallback is used only here; the name search matches
 								// SHORT_TEXT alone.
 								if ( sShortText.equals(""))
-									sShortText      = ((JCO.Record) jcoT_BorTable).getString("EXT_NAME");
+									sShortText      = jcoT_BorTable.getString("EXT_NAME");
 
 								// CHILD "000000" marks a leaf object. Its id gets INT_ID appended,
 								// so getEventList sees a length over 8 and asks for events. Leaves
 								// with a blank INT_ID are left out.
 								if (sChildInList.equals("000000")) {
-									if (((JCO.Record) jcoT_BorTable).getString("INT_ID").trim().length() != 0) {
-										vTreeElement.addElement(sShortText+":BO"+sChildInList+((JCO.Record) jcoT_BorTable).getString("INT_ID"));
+									if (jcoT_BorTable.getString("INT_ID").trim().length() != 0) {
+										vTreeElement.addElement(sShortText+":BO"+sChildInList+jcoT_BorTable.getString("INT_ID"));
 										vTreeElement.addElement(new StringBuffer(""));
 									}
 								} else {
 									vTreeElement.addElement(sShortText+":BO"+sChildInList);
 									vTreeElement.addElement(new StringBuffer(""));
 								}
-								if (((JCO.Record) jcoT_BorTable).getString("NEXT").equals("000000"))
+								if (jcoT_BorTable.getString("NEXT").equals("000000"))
 									sNext   = "";
 								else
-									sNext   = ((JCO.Record) jcoT_BorTable).getString("NEXT");
+									sNext   = jcoT_BorTable.getString("NEXT");
 								// NEXT can point to any row, so each hop scans again from row 0; n
 								// siblings cost up to n full scans.
 								iIndex  = 0;
@@ -371,7 +371,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				for(int i=0; i<jcoT_AbapClassTable.getNumRows(); i++) {
 					jcoT_AbapClassTable.setRow(i);
 					// The class name serves as both label and id; class X gives "X:CLX".
-					vTreeElement.addElement(((JCO.Record) jcoT_AbapClassTable).getString("TYPEID")+":CL"+((JCO.Record) jcoT_AbapClassTable).getString("TYPEID"));
+					vTreeElement.addElement(jcoT_AbapClassTable.getString("TYPEID")+":CL"+jcoT_AbapClassTable.getString("TYPEID"));
 					vTreeElement.addElement(new StringBuffer(""));
 				}
 
@@ -387,18 +387,18 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					// Import Parameter List
 					jcoPL_importEvent = jcoF_functionEvent.getImportParameterList();
 
-					((JCO.Record) jcoPL_importEvent).setValue(sId,"IV_CLASSNAME");
+					jcoPL_importEvent.setValue(sId,"IV_CLASSNAME");
 
 					synchronized (jcoC_ClientEvent) {
 						jcoC_ClientEvent.execute(jcoF_functionEvent);
 					} // End of - synchronized (jcoC_ClientEvent)
 
 					// Function executed
-					oWkflCommon.addToTrace("GET_ABAP_CLASS_EVENTS",(JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+					oWkflCommon.addToTrace("GET_ABAP_CLASS_EVENTS",jcoF_functionEvent.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
 					// Only EV_RETCODE 0 counts as success here, unlike the org and value calls,
 					// which also accept 2.
-					if ( ((JCO.Record) jcoF_functionEvent.getExportParameterList()).getField("EV_RETCODE").getInt() == 0 ) {
+					if ( jcoF_functionEvent.getExportParameterList().getField("EV_RETCODE").getInt() == 0 ) {
 
 						// Everything goes fine
 						vTreeElement.add(new Boolean(true));
@@ -406,13 +406,13 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						// Get the table(s) of final return
 						JCO.Table jcoT_ABAPEvents = null;
 
-						jcoT_ABAPEvents = (JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("ET_EVENTS");
+						jcoT_ABAPEvents = jcoF_functionEvent.getTableParameterList().getTable("ET_EVENTS");
 
 						// Build event names structure
 						for(int j=0; j<jcoT_ABAPEvents.getNumRows(); j++) {
 							jcoT_ABAPEvents.setRow(j);
-							String sDecription  = ((JCO.Record) jcoT_ABAPEvents).getString("DESCRIPT");
-							String sEventName   = ((JCO.Record) jcoT_ABAPEvents).getString("CPDNAME");
+							String sDecription  = jcoT_ABAPEvents.getString("DESCRIPT");
+							String sEventName   = jcoT_ABAPEvents.getString("CPDNAME");
 							if ( sDecription.equals("") )
 								sDecription     = sEventName;
 
@@ -426,7 +426,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					else {
 						// On failure the vector holds only what the helper builds from the message
 						// lines.
-						oWkflCommon.addErrorToReturnVector(((JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("ET_MESSAGE_LINES")),vTreeElement,sId);
+						oWkflCommon.addErrorToReturnVector(jcoF_functionEvent.getTableParameterList().getTable("ET_MESSAGE_LINES"),vTreeElement,sId);
 						WF_TRACE(myLocation, "ERROR", "createAbapClassTree", "Error occured while retrieving ABAP CLASS Events");
 					}
 
@@ -489,8 +489,8 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 			JCO.Structure mStructure = null;
 
 			// Format parameter array
-			mStructure = (JCO.Structure) ((JCO.Record) jcoPL_importEvent).getStructure("FILTER_RELATIONSHIPS");
-			((JCO.Record) mStructure).setValue("X","ALLRELSHIP");
+			mStructure = jcoPL_importEvent.getStructure("FILTER_RELATIONSHIPS");
+			mStructure.setValue("X","ALLRELSHIP");
 
 			synchronized (jcoC_ClientEvent) {
 				jcoC_ClientEvent.execute(jcoF_functionEvent);
@@ -503,7 +503,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 			vReturnStatus.add(new Boolean(false));
 
 			// Get the table(s) of final return
-			jcoT_BorTable = (JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("BOR_TREE");
+			jcoT_BorTable = jcoF_functionEvent.getTableParameterList().getTable("BOR_TREE");
 
 			// jcoT_BorTable is already set at this point. If the class lookup below fails,
 			// jcoT_AbapClassTable stays null, and getEventList calls this method again.
@@ -523,27 +523,27 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 			// Import Parameter List
 			jcoPL_importEvent = jcoF_functionEvent.getImportParameterList();
 
-			((JCO.Record) jcoPL_importEvent).setValue("CL","IV_CLASS_CATID");
+			jcoPL_importEvent.setValue("CL","IV_CLASS_CATID");
 
 			synchronized (jcoC_ClientEvent) {
 				jcoC_ClientEvent.execute(jcoF_functionEvent);
 			} // End of - synchronized (jcoC_ClientEvent)
 
 			// Function executed
-			oWkflCommon.addToTrace("GET_ABAP_CLASS",(JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+			oWkflCommon.addToTrace("GET_ABAP_CLASS",jcoF_functionEvent.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
-			if ( ((JCO.Record) jcoF_functionEvent.getExportParameterList()).getField("EV_RETCODE").getInt() == 0 ) {
+			if ( jcoF_functionEvent.getExportParameterList().getField("EV_RETCODE").getInt() == 0 ) {
 
 				// Everything goes fine
 				vReturnStatus.clear();
 				vReturnStatus.add(new Boolean(true));
 
 				// Get the table(s) of final return
-				jcoT_AbapClassTable = (JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("ET_CLASSES");
+				jcoT_AbapClassTable = jcoF_functionEvent.getTableParameterList().getTable("ET_CLASSES");
 
 			} else		{
 				// The messages follow the false already at index 0.
-				oWkflCommon.addErrorToReturnVector((JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("ET_MESSAGE_LINES"),vReturnStatus);
+				oWkflCommon.addErrorToReturnVector(jcoF_functionEvent.getTableParameterList().getTable("ET_MESSAGE_LINES"),vReturnStatus);
 				WF_TRACE(myLocation, "ERROR",  "fillBorAndAbapClassTreeTable", "Error occured while retrieving ABAP CLASS");
 			}  // - E.O.Script execution
 
@@ -743,18 +743,18 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					jcoC_ClientComponent.execute(jcoF_functionComponent);
 				} // End of - synchronized (jcoC_ClientComponent)
 
-				oWkflCommon.addToTrace("GET_LIST_BUSINESS_SYSTEMS",(JCO.Table) ((JCO.Record) jcoF_functionComponent.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+				oWkflCommon.addToTrace("GET_LIST_BUSINESS_SYSTEMS",jcoF_functionComponent.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
 				jcoPL_exportComponent = jcoF_functionComponent.getExportParameterList();
-				JCO.Table jcoT_table  = (JCO.Table) ((JCO.Record) jcoPL_exportComponent).getTable("MOD_BUS_SYSTEMS");
+				JCO.Table jcoT_table  = jcoPL_exportComponent.getTable("MOD_BUS_SYSTEMS");
 				if (jcoT_table.getNumRows() > 0) {
 					// Get all business systems
 					for (int i=0; i<jcoT_table.getNumRows(); i++){
 						jcoT_table.setRow(i);
 						// The key name is added twice, as value and text, to match the value and
 						// text pair layout of possible values.
-						vBusinessSystems.addElement(((JCO.Record) jcoT_table).getString("BS_KEY_NAME"));
-						vBusinessSystems.addElement(((JCO.Record) jcoT_table).getString("BS_KEY_NAME"));
+						vBusinessSystems.addElement(jcoT_table.getString("BS_KEY_NAME"));
+						vBusinessSystems.addElement(jcoT_table.getString("BS_KEY_NAME"));
 					} // For
 				} else {
 					WF_TRACE(myLocation, "INFO", "getListBusinessSystems", "No business systems found");
@@ -820,7 +820,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				JCO.Table myTable_comp_list  = null;
 				// This table is filled below and sent as input, with one row per requested
 				// component.
-				myTable_comp_list           = (JCO.Table) ((JCO.Record) jcoF_functionComponent.getTableParameterList()).getTable("ET_COMP_LIST");
+				myTable_comp_list           = jcoF_functionComponent.getTableParameterList().getTable("ET_COMP_LIST");
 
 				// Look in the VC if there are informations for this element
 				Vector vC = oWkflCommon.getVC();
@@ -850,8 +850,8 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					if ( WorkflowName.equals("")) {
 						// Set the ID of the component in the table to call the backend function
 						myTable_comp_list.appendRow();
-						((JCO.Record) myTable_comp_list).setValue(sCompID.substring(0,2),"OBJ_TYPE");
-						((JCO.Record) myTable_comp_list).setValue(sCompID.substring(2),"OBJ_ID");
+						myTable_comp_list.setValue(sCompID.substring(0,2),"OBJ_TYPE");
+						myTable_comp_list.setValue(sCompID.substring(2),"OBJ_ID");
 
 						vComponent.addElement(vComp);
 
@@ -860,8 +860,8 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						if (sCompID.equals(WorkflowName)) {
 							// Set the ID of the component in the table to call the backend function
 							myTable_comp_list.appendRow();
-							((JCO.Record) myTable_comp_list).setValue(sCompID.substring(0,2),"OBJ_TYPE");
-							((JCO.Record) myTable_comp_list).setValue(sCompID.substring(2),"OBJ_ID");
+							myTable_comp_list.setValue(sCompID.substring(0,2),"OBJ_TYPE");
+							myTable_comp_list.setValue(sCompID.substring(2),"OBJ_ID");
 
 							vComponent.addElement(vComp);
 
@@ -873,8 +873,8 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				if ((vComponent.size() == 0) && (!WorkflowName.equals(""))) {
 					// Set the ID of the component in the table to call the backend function
 					myTable_comp_list.appendRow();
-					((JCO.Record) myTable_comp_list).setValue(WorkflowName.substring(0,2),"OBJ_TYPE");
-					((JCO.Record) myTable_comp_list).setValue(WorkflowName.substring(2),"OBJ_ID");
+					myTable_comp_list.setValue(WorkflowName.substring(0,2),"OBJ_TYPE");
+					myTable_comp_list.setValue(WorkflowName.substring(2),"OBJ_ID");
 
 					// Build the component vector
 					Vector vComp = new Vector();
@@ -900,17 +900,17 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					} // End of - synchronized (jcoC_ClientComponent)
 
 					// Function executed
-					oWkflCommon.addToTrace("GET_ALL_COMP_INFO",(JCO.Table) ((JCO.Record) jcoF_functionComponent.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+					oWkflCommon.addToTrace("GET_ALL_COMP_INFO",jcoF_functionComponent.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
 					// Only retcode 1 is handled as an error; any other value continues.
-					int retcode = ((JCO.Record) jcoF_functionComponent.getExportParameterList()).getField("EV_RETCODE").getInt();
+					int retcode = jcoF_functionComponent.getExportParameterList().getField("EV_RETCODE").getInt();
 
 					// Exit the FM in case of error
 					if ( retcode == 1 ) {
 						if ( !WorkflowName.equals(""))
-							oWkflCommon.addErrorToReturnVector((JCO.Table) ((JCO.Record) jcoF_functionComponent.getTableParameterList()).getTable("ET_MESSAGE_LINES"),vComponent,WorkflowName);
+							oWkflCommon.addErrorToReturnVector(jcoF_functionComponent.getTableParameterList().getTable("ET_MESSAGE_LINES"),vComponent,WorkflowName);
 						else
-							oWkflCommon.addErrorToReturnVector((JCO.Table) ((JCO.Record) jcoF_functionComponent.getTableParameterList()).getTable("ET_MESSAGE_LINES"),vComponent);
+							oWkflCommon.addErrorToReturnVector(jcoF_functionComponent.getTableParameterList().getTable("ET_MESSAGE_LINES"),vComponent);
 
 						WF_TRACE(myLocation, "ERROR", "getComponentList", "Error occured in getComponentList");
 						WF_TRACE(myLocation, "END", "getComponentList", "");
@@ -923,7 +923,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						Vector vComp = new Vector();
 						jcoPL_AgentComponent = jcoF_functionComponent.getExportParameterList();
 						vComp = (Vector) vComponent.firstElement();
-						if (((JCO.Record) jcoPL_AgentComponent).getField("EV_AGENT_ASSIGN").getString().equals("X")){
+						if (jcoPL_AgentComponent.getField("EV_AGENT_ASSIGN").getString().equals("X")){
 							vComp.set(3,new String("true"));
 						}else
 							vComp.set(3,new String("false"));
@@ -936,19 +936,19 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 
 					// Get the input table returned
 					JCO.Table myTable_I = null;
-					myTable_I = (JCO.Table) ((JCO.Record) jcoF_functionComponent.getTableParameterList()).getTable("ET_COMP_INFO_I");
+					myTable_I = jcoF_functionComponent.getTableParameterList().getTable("ET_COMP_INFO_I");
 
 					WF_TRACE(myLocation, "INFO", "getComponentList", "Nb of INPUT found = ["+myTable_I.getNumRows()+"]");
 
 					// Get the output table returned
 					JCO.Table myTable_O = null;
-					myTable_O = (JCO.Table) ((JCO.Record) jcoF_functionComponent.getTableParameterList()).getTable("ET_COMP_INFO_O");
+					myTable_O = jcoF_functionComponent.getTableParameterList().getTable("ET_COMP_INFO_O");
 
 					WF_TRACE(myLocation, "INFO", "getComponentList", "Nb of OUTPUT found = ["+myTable_O.getNumRows()+"]");
 
 					// Get the other table returned
 					JCO.Table myTable_OTHER = null;
-					myTable_OTHER = (JCO.Table) ((JCO.Record) jcoF_functionComponent.getTableParameterList()).getTable("ET_COMP_INFO_OTHER");
+					myTable_OTHER = jcoF_functionComponent.getTableParameterList().getTable("ET_COMP_INFO_OTHER");
 
 					WF_TRACE(myLocation, "INFO", "getComponentList", "Nb of OTHER found = ["+myTable_OTHER.getNumRows()+"]");
 
@@ -965,21 +965,21 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						for (int j=0;j<myTable_I.getNumRows();j++) {
 							myTable_I.setRow(j);
 							// Search input which belong to the component
-							String sI = new String(((JCO.Record) myTable_I).getString("NAME"));
+							String sI = new String(myTable_I.getString("NAME"));
 							// A row belongs to a component when COMP_ID equals the component id
 							// without its two-character object type. Example: component "TS1234"
 							// matches COMP_ID "1234".
-							if (((JCO.Record) myTable_I).getString("COMP_ID").equals(((Vector)vComponent.elementAt(i)).elementAt(0).toString().substring(2))) {
+							if (myTable_I.getString("COMP_ID").equals(((Vector)vComponent.elementAt(i)).elementAt(0).toString().substring(2))) {
 								Vector vParam = new Vector();
-								WF_TRACE(myLocation, "INFO", "getComponentList", "INPUT: "+((JCO.Record) myTable_I).getString("NAME") + " / TYPE: "+ ((JCO.Record) myTable_I).getString("TYPE")+ " / DES: "+((JCO.Record) myTable_I).getString("DESCRIPTION")); //logging
+								WF_TRACE(myLocation, "INFO", "getComponentList", "INPUT: "+myTable_I.getString("NAME") + " / TYPE: "+ myTable_I.getString("TYPE")+ " / DES: "+myTable_I.getString("DESCRIPTION")); //logging
 
-								vParam.addElement(new String(((JCO.Record) myTable_I).getString("NAME")));
-								vParam.addElement(new String(((JCO.Record) myTable_I).getString("TYPE")));
-								vParam.addElement(new String(((JCO.Record) myTable_I).getString("DESCRIPTION")));
+								vParam.addElement(new String(myTable_I.getString("NAME")));
+								vParam.addElement(new String(myTable_I.getString("TYPE")));
+								vParam.addElement(new String(myTable_I.getString("DESCRIPTION")));
 								// For an XI trigger event, a RECEIVER input gets the business
 								// system list as its values instead of the element type values.
 								// This costs one backend call per such row.
-								if ( oWkflCommon.getXITriggerEvent() && ((JCO.Record) myTable_I).getString("NAME").equals("RECEIVER")) {
+								if ( oWkflCommon.getXITriggerEvent() && myTable_I.getString("NAME").equals("RECEIVER")) {
 									// Add the list of business systems when we require the trigger event the "Receiver" element
 									Vector vBusinessSystems = new Vector(getListBusinessSystems());
 									vParam.addElement(vBusinessSystems);
@@ -995,19 +995,19 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 										// Value rows are matched to an input when ELTTYPE equals
 										// the input's TYPE, and are stored as flat value and text
 										// pairs.
-										myTable_PossibleV = (JCO.Table) ((JCO.Record) jcoF_functionComponent.getTableParameterList()).getTable("ET_ELTTYPE_VALUES_TEXTS");
+										myTable_PossibleV = jcoF_functionComponent.getTableParameterList().getTable("ET_ELTTYPE_VALUES_TEXTS");
 										// We have any possible values -> Now we have to figure out if it is for the attribute we are looking for
 										if ( myTable_PossibleV.getNumRows() > 0 ) {
 											for (int k=0; k<myTable_PossibleV.getNumRows(); k++){
 												myTable_PossibleV.setRow(k);
 
 												// Add value and text of possible value
-												if (((JCO.Record) myTable_I).getString("TYPE").equals(((JCO.Record) myTable_PossibleV).getString("ELTTYPE"))) {
-													WF_TRACE(myLocation, "INFO", "getComponentList", "Possible Value VALUE: "+((JCO.Record) myTable_PossibleV).getString("VALUE"));   //logging
-													vPossibleV.addElement(new String(((JCO.Record) myTable_PossibleV).getString("VALUE")));
-													WF_TRACE(myLocation, "INFO", "getComponentList", "Possible Value TEXT: "+((JCO.Record) myTable_PossibleV).getString("TEXT")); //logging
-													vPossibleV.addElement(new String(((JCO.Record) myTable_PossibleV).getString("TEXT")));
-												} // if (((JCO.Record) myTable_I).getString("TYP
+												if (myTable_I.getString("TYPE").equals(myTable_PossibleV.getString("ELTTYPE"))) {
+													WF_TRACE(myLocation, "INFO", "getComponentList", "Possible Value VALUE: "+myTable_PossibleV.getString("VALUE"));   //logging
+													vPossibleV.addElement(new String(myTable_PossibleV.getString("VALUE")));
+													WF_TRACE(myLocation, "INFO", "getComponentList", "Possible Value TEXT: "+myTable_PossibleV.getString("TEXT")); //logging
+													vPossibleV.addElement(new String(myTable_PossibleV.getString("TEXT")));
+												} // if (myTable_I.getString("TYP
 
 											} // for (int k=0; k<myTable_PossibleV.getNumRows(); k++){
 										} // E.O. - if ( myTable_PossibleV.getNumRows() > 0 )
@@ -1015,7 +1015,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 									} // End of - Else branch of - if ( WorkflowName.equals(""))
 								} // Receiver branch
 								vComponentInInfo.addElement(vParam);
-							} // if (((JCO.Record) myTable_I).getString("COMP
+							} // if (myTable_I.getString("COMP
 						} // for (int j=0;j<myTable_I
 						((Vector) vComponent.get(i)).addElement(vComponentInInfo);
 						// Now the output information
@@ -1024,19 +1024,19 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 							myTable_O.setRow(j);
 
 							// Search output which belong to the component
-							String sO = new String(((JCO.Record) myTable_O).getString("NAME"));
-							if (((JCO.Record) myTable_O).getString("COMP_ID").equals(((Vector)vComponent.elementAt(i)).elementAt(0).toString().substring(2))) {
+							String sO = new String(myTable_O.getString("NAME"));
+							if (myTable_O.getString("COMP_ID").equals(((Vector)vComponent.elementAt(i)).elementAt(0).toString().substring(2))) {
 								Vector vParam = new Vector();
 
-								WF_TRACE(myLocation, "INFO", "getComponentList", "OUTPUT: "+((JCO.Record) myTable_O).getString("NAME") + " / TYPE: "+((JCO.Record) myTable_O).getString("TYPE") + " / DES: "+((JCO.Record) myTable_O).getString("DESCRIPTION")); //logging
+								WF_TRACE(myLocation, "INFO", "getComponentList", "OUTPUT: "+myTable_O.getString("NAME") + " / TYPE: "+myTable_O.getString("TYPE") + " / DES: "+myTable_O.getString("DESCRIPTION")); //logging
 
-								vParam.addElement(new String(((JCO.Record) myTable_O).getString("NAME")));
-								vParam.addElement(new String(((JCO.Record) myTable_O).getString("TYPE")));
-								vParam.addElement(new String(((JCO.Record) myTable_O).getString("DESCRIPTION")));
+								vParam.addElement(new String(myTable_O.getString("NAME")));
+								vParam.addElement(new String(myTable_O.getString("TYPE")));
+								vParam.addElement(new String(myTable_O.getString("DESCRIPTION")));
 
 								vComponentOutInfo.addElement(vParam);
 								vParam = new Vector();
-							} // if (((JCO.Record) myTable_O).getString("COMP
+							} // if (myTable_O.getString("COMP
 						} // for (int j=0;j<myTable_O
 						((Vector) vComponent.get(i)).addElement(vComponentOutInfo);
 						// Now the other informations
@@ -1045,19 +1045,19 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 							myTable_OTHER.setRow(j);
 
 							// Search other elements which belong to the component
-							String sO = new String(((JCO.Record) myTable_OTHER).getString("NAME"));
-							if (((JCO.Record) myTable_OTHER).getString("COMP_ID").equals(((Vector)vComponent.elementAt(i)).elementAt(0).toString().substring(2))) {
+							String sO = new String(myTable_OTHER.getString("NAME"));
+							if (myTable_OTHER.getString("COMP_ID").equals(((Vector)vComponent.elementAt(i)).elementAt(0).toString().substring(2))) {
 								Vector vParam = new Vector();
 
-								WF_TRACE(myLocation, "INFO", "getComponentList", "OTHER: "+((JCO.Record) myTable_OTHER).getString("NAME") + " / TYPE: "+((JCO.Record) myTable_OTHER).getString("TYPE") + " / DES: "+((JCO.Record) myTable_OTHER).getString("DESCRIPTION")); //logging
+								WF_TRACE(myLocation, "INFO", "getComponentList", "OTHER: "+myTable_OTHER.getString("NAME") + " / TYPE: "+myTable_OTHER.getString("TYPE") + " / DES: "+myTable_OTHER.getString("DESCRIPTION")); //logging
 
-								vParam.addElement(new String(((JCO.Record) myTable_OTHER).getString("NAME")));
-								vParam.addElement(new String(((JCO.Record) myTable_OTHER).getString("TYPE")));
-								vParam.addElement(new String(((JCO.Record) myTable_OTHER).getString("DESCRIPTION")));
+								vParam.addElement(new String(myTable_OTHER.getString("NAME")));
+								vParam.addElement(new String(myTable_OTHER.getString("TYPE")));
+								vParam.addElement(new String(myTable_OTHER.getString("DESCRIPTION")));
 
 								vComponentOtherInfo.addElement(vParam);
 								vParam = new Vector();
-							} // if (((JCO.Record) myTable_OTHER).getString("COMP
+							} // if (myTable_OTHER.getString("COMP
 						} // for (int j=0;j<myTable_OTHER
 						((Vector) vComponent.get(i)).addElement(vComponentOtherInfo);
 					} // for (int i=0;i<vCompo
@@ -1158,15 +1158,15 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					// Import Parameter List
 					jcoPL_importOthers  = jcoF_functionOthers.getImportParameterList();
 
-					((JCO.Record) jcoPL_importOthers).setValue(sParam,"IV_DTEL_OR_FIELD");
-					((JCO.Record) jcoPL_importOthers).setValue(sWhichMechanism.toUpperCase(),"IV_WHICH_MECHANISM");
-					((JCO.Record) jcoPL_importOthers).setValue((new Boolean(bMatchByPart)).toString().toUpperCase(),"IV_MATCH_BY_PART");
-					((JCO.Record) jcoPL_importOthers).setValue(sSearchName,"IV_SEARCH_NAME");
-					((JCO.Record) jcoPL_importOthers).setValue("","IV_START_INDEX_CODE");
-					((JCO.Record) jcoPL_importOthers).setValue("","IV_START_INDEX_TEXT");
+					jcoPL_importOthers.setValue(sParam,"IV_DTEL_OR_FIELD");
+					jcoPL_importOthers.setValue(sWhichMechanism.toUpperCase(),"IV_WHICH_MECHANISM");
+					jcoPL_importOthers.setValue((new Boolean(bMatchByPart)).toString().toUpperCase(),"IV_MATCH_BY_PART");
+					jcoPL_importOthers.setValue(sSearchName,"IV_SEARCH_NAME");
+					jcoPL_importOthers.setValue("","IV_START_INDEX_CODE");
+					jcoPL_importOthers.setValue("","IV_START_INDEX_TEXT");
 
 					// Read DDIC parameter to know the amount of data loaded
-					((JCO.Record) jcoPL_importOthers).setValue((new Integer(oWkflCommon.oWkflRessources.getBlockByBlockThreshold())).toString(),"IV_BLOCK_SIZE");
+					jcoPL_importOthers.setValue((new Integer(oWkflCommon.oWkflRessources.getBlockByBlockThreshold())).toString(),"IV_BLOCK_SIZE");
 
 					WF_TRACE(myLocation, "INFO", "getPossibleValues", "Call "+oWkflCommon.getFM_Prefix()+"F4_DTEL_GET_VALUES_TXT"+" function module with:");
 					WF_TRACE(myLocation, "INFO", "getPossibleValues", "  IV_DTEL_OR_FIELD=["+sParam+"]");
@@ -1182,19 +1182,19 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					} // End of - synchronized (jcoC_ClientOthers)
 
 					// Function executed
-					oWkflCommon.addToTrace("F4_DTEL_GET_VALUES_TXT",(JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+					oWkflCommon.addToTrace("F4_DTEL_GET_VALUES_TXT",jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
 					jcoPL_exportOthers = jcoF_functionOthers.getExportParameterList();
 
-					nbMaxElementsFound  = ((JCO.Record) jcoPL_exportOthers).getField("EV_MAX_VALUE").getInt();
+					nbMaxElementsFound  = jcoPL_exportOthers.getField("EV_MAX_VALUE").getInt();
 
 					// Both 0 and 2 count as success.
-					int retcode = ((JCO.Record) jcoPL_exportOthers).getField("EV_RETCODE").getInt();
+					int retcode = jcoPL_exportOthers.getField("EV_RETCODE").getInt();
 
 					// Exit the FM in case of error
 					if (( retcode != 0) && ( retcode != 2 )) {
 						// Return the error messages
-						oWkflCommon.addErrorToReturnVector((JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_MESSAGE_LINES"),vPossibleValues,sParam);
+						oWkflCommon.addErrorToReturnVector(jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"),vPossibleValues,sParam);
 
 						WF_TRACE(myLocation, "ERROR", "getPossibleValues", "Error occured in getPossibleValues");
 					} else {
@@ -1206,14 +1206,14 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						vPossibleValues.add(new Integer(nbMaxElementsFound).toString());
 
 						// Get the table of values and texts
-						jcoT_tableOthers = (JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_VALUES_TEXTS");
+						jcoT_tableOthers = jcoF_functionOthers.getTableParameterList().getTable("ET_VALUES_TEXTS");
 
 						if ( jcoT_tableOthers.getNumRows() > 0 ) {
 
 							for(int i=0; i<jcoT_tableOthers.getNumRows(); i++) {
 								jcoT_tableOthers.setRow(i);
-								vPossibleValues.addElement(((JCO.Record) jcoT_tableOthers).getString("VALUE"));
-								vPossibleValues.addElement(((JCO.Record) jcoT_tableOthers).getString("TEXT"));
+								vPossibleValues.addElement(jcoT_tableOthers.getString("VALUE"));
+								vPossibleValues.addElement(jcoT_tableOthers.getString("TEXT"));
 							} // E.O. - for(int i=0; i<jcoT_tableOthers.getNumRows(); i++) {
 
 						} else
@@ -1263,15 +1263,15 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						// Import Parameter List
 						jcoPL_importOthers  = jcoF_functionOthers.getImportParameterList();
 
-						((JCO.Record) jcoPL_importOthers).setValue(sParam,"IV_DTEL_OR_FIELD");
-						((JCO.Record) jcoPL_importOthers).setValue(sWhichMechanism.toUpperCase(),"IV_WHICH_MECHANISM");
-						((JCO.Record) jcoPL_importOthers).setValue((new Boolean(bMatchByPart)).toString().toUpperCase(),"IV_MATCH_BY_PART");
-						((JCO.Record) jcoPL_importOthers).setValue(sSearchName,"IV_SEARCH_NAME");
-						((JCO.Record) jcoPL_importOthers).setValue("","IV_START_INDEX_CODE");
-						((JCO.Record) jcoPL_importOthers).setValue("","IV_START_INDEX_TEXT");
+						jcoPL_importOthers.setValue(sParam,"IV_DTEL_OR_FIELD");
+						jcoPL_importOthers.setValue(sWhichMechanism.toUpperCase(),"IV_WHICH_MECHANISM");
+						jcoPL_importOthers.setValue((new Boolean(bMatchByPart)).toString().toUpperCase(),"IV_MATCH_BY_PART");
+						jcoPL_importOthers.setValue(sSearchName,"IV_SEARCH_NAME");
+						jcoPL_importOthers.setValue("","IV_START_INDEX_CODE");
+						jcoPL_importOthers.setValue("","IV_START_INDEX_TEXT");
 
 						// Read DDIC parameter to know the amount of data loaded
-						((JCO.Record) jcoPL_importOthers).setValue((new Integer(oWkflCommon.oWkflRessources.getBlockByBlockThreshold())).toString(),"IV_BLOCK_SIZE");
+						jcoPL_importOthers.setValue((new Integer(oWkflCommon.oWkflRessources.getBlockByBlockThreshold())).toString(),"IV_BLOCK_SIZE");
 
 						WF_TRACE(myLocation, "INFO", "getPossibleValues", "Call "+oWkflCommon.getFM_Prefix()+"F4_DTEL_GET_VALUES_TXT"+" function module with:");
 						WF_TRACE(myLocation, "INFO", "getPossibleValues", "  IV_DTEL_OR_FIELD=["+sParam+"]");
@@ -1287,18 +1287,18 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						} // End of - synchronized (jcoC_ClientOthers)
 
 						// Function executed
-						oWkflCommon.addToTrace("F4_DTEL_GET_VALUES_TXT",(JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+						oWkflCommon.addToTrace("F4_DTEL_GET_VALUES_TXT",jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
 						jcoPL_exportOthers = jcoF_functionOthers.getExportParameterList();
 
-						nbMaxElementsFound  = ((JCO.Record) jcoPL_exportOthers).getField("EV_MAX_VALUE").getInt();
+						nbMaxElementsFound  = jcoPL_exportOthers.getField("EV_MAX_VALUE").getInt();
 
-						int retcode = ((JCO.Record) jcoPL_exportOthers).getField("EV_RETCODE").getInt();
+						int retcode = jcoPL_exportOthers.getField("EV_RETCODE").getInt();
 
 						// Exit the FM in case of error
 						if (( retcode != 0) && ( retcode != 2 )) {
 							// Return the error messages
-							oWkflCommon.addErrorToReturnVector((JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_MESSAGE_LINES"),vPossibleValues,sParam);
+							oWkflCommon.addErrorToReturnVector(jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"),vPossibleValues,sParam);
 
 							WF_TRACE(myLocation, "ERROR", "getPossibleValues", "Error occured in getPossibleValues");
 						} else {
@@ -1310,14 +1310,14 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 							vPossibleValues.add(new Integer(nbMaxElementsFound).toString());
 
 							// Get the table of values and texts
-							jcoT_tableOthers = (JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_VALUES_TEXTS");
+							jcoT_tableOthers = jcoF_functionOthers.getTableParameterList().getTable("ET_VALUES_TEXTS");
 
 							if ( jcoT_tableOthers.getNumRows() > 0 ) {
 
 								for(int i=0; i<jcoT_tableOthers.getNumRows(); i++) {
 									jcoT_tableOthers.setRow(i);
-									vPossibleValues.addElement(((JCO.Record) jcoT_tableOthers).getString("VALUE"));
-									vPossibleValues.addElement(((JCO.Record) jcoT_tableOthers).getString("TEXT"));
+									vPossibleValues.addElement(jcoT_tableOthers.getString("VALUE"));
+									vPossibleValues.addElement(jcoT_tableOthers.getString("TEXT"));
 								} // E.O. - for(int i=0; i<jcoT_tableOthers.getNumRows(); i++) {
 
 							} else
@@ -1447,7 +1447,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				// Import Parameter List
 				jcoPL_importOthers  = jcoF_functionOthers.getImportParameterList();
 
-				((JCO.Record) jcoPL_importOthers).setValue(sOrgType.toUpperCase(),"IV_ORG_OTYPE");
+				jcoPL_importOthers.setValue(sOrgType.toUpperCase(),"IV_ORG_OTYPE");
 
 				WF_TRACE(myLocation, "INFO", "getOrgList", "Call "+oWkflCommon.getFM_Prefix()+"GET_ORG_INFO"+" function module with:");
 				WF_TRACE(myLocation, "INFO", "getOrgList", "  IV_ORG_OTYPE=["+sOrgType.toUpperCase()+"]");
@@ -1457,15 +1457,15 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				} // End of - synchronized (jcoC_ClientOthers)
 
 				// Function executed
-				oWkflCommon.addToTrace("GET_ORG_INFO",(JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+				oWkflCommon.addToTrace("GET_ORG_INFO",jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
 				jcoPL_exportOthers = jcoF_functionOthers.getExportParameterList();
 
-				int retcode = ((JCO.Record) jcoPL_exportOthers).getField("EV_RETCODE").getInt();
+				int retcode = jcoPL_exportOthers.getField("EV_RETCODE").getInt();
 
 				// Exit the FM in case of error
 				if (( retcode != 0) && ( retcode != 2 )) {
-					oWkflCommon.addErrorToReturnVector((JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_MESSAGE_LINES"),vOrgList,sOrgType);
+					oWkflCommon.addErrorToReturnVector(jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"),vOrgList,sOrgType);
 
 					WF_TRACE(myLocation, "ERROR", "getOrgList", "Error occured in getOrgList with : "+sOrgType);
 				} else {
@@ -1473,22 +1473,22 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					// Everything goes fine
 					vOrgList.add(new Boolean(true));
 
-					jcoT_tableOthers = (JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_VALUES_TEXTS");
+					jcoT_tableOthers = jcoF_functionOthers.getTableParameterList().getTable("ET_VALUES_TEXTS");
 
 					if ( jcoT_tableOthers.getNumRows() > 0 ) {
 
 						for(int i=0; i<jcoT_tableOthers.getNumRows(); i++) {
 							jcoT_tableOthers.setRow(i);
-							if (((((JCO.Record) jcoT_tableOthers).getString("VALUE").toUpperCase().equals("")) ||
-							    (((JCO.Record) jcoT_tableOthers).getString("VALUE").toUpperCase().equals(INITIATOR)) ||
-							    (((JCO.Record) jcoT_tableOthers).getString("VALUE").toUpperCase().equals(MANAGER))) &&
+							if (((jcoT_tableOthers.getString("VALUE").toUpperCase().equals("")) ||
+							    (jcoT_tableOthers.getString("VALUE").toUpperCase().equals(INITIATOR)) ||
+							    (jcoT_tableOthers.getString("VALUE").toUpperCase().equals(MANAGER))) &&
 							    (sOrgType.toUpperCase().equals("SWFMOD_ORG_ACT") || sOrgType.toUpperCase().equals("SWFMOD_ORG_MAIL"))) {
 								WF_TRACE(myLocation, "INFO", "getOrgList", "Stored Expressions regarding org type received");
 								addExpressionInOrgList(sOrgType,vOrgList,jcoT_tableOthers,vExpressionOrgType);
 							} else {
 								// Value and text of possible org type
-								vOrgList.addElement(((JCO.Record) jcoT_tableOthers).getString("VALUE"));
-								vOrgList.addElement(((JCO.Record) jcoT_tableOthers).getString("TEXT"));
+								vOrgList.addElement(jcoT_tableOthers.getString("VALUE"));
+								vOrgList.addElement(jcoT_tableOthers.getString("TEXT"));
 							}
 						} // E.O. - for(int i=0; i<jcoT_tableOthers.getNumRows(); i++) {
 
@@ -1596,7 +1596,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 
 				// Get the element name as 1st level
 				String sElementName     = new String (vAttributeLevel.elementAt(1).toString());
-				((JCO.Record) jcoPL_importOthers).setValue(sElementName,"IV_ELEMENT_NAME");
+				jcoPL_importOthers.setValue(sElementName,"IV_ELEMENT_NAME");
 				WF_TRACE(myLocation, "INFO", "getAttributeList", "IV_ELEMENT_NAME: "+ sElementName);
 
 				// Object structure like BO.BUS1001 for example
@@ -1610,23 +1610,23 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				if ((sObject.indexOf("BO.") == -1) && (sObject.indexOf("CL.") == -1)) {
 					int i                   = sObject.indexOf(".");
 					String sType            = new String(sObject.substring(i+1));
-					((JCO.Record) jcoPL_importOthers).setValue(sType,"IV_DDIC_TYPE");
+					jcoPL_importOthers.setValue(sType,"IV_DDIC_TYPE");
 					WF_TRACE(myLocation, "INFO", "getAttributeList", "IV_DDIC_TYPE: "+ sType);
 				} else {
 					String sObject_CategoryID   = new String(sObject.substring(0,sObject.indexOf(".")));
 					String sObject_TypeID       = new String(sObject.substring(sObject.indexOf(".")+1));
-					((JCO.Record) jcoPL_importOthers).setValue(sObject_CategoryID,"IV_OBJECT_CAT");
-					((JCO.Record) jcoPL_importOthers).setValue(sObject_TypeID,"IV_OBJECT_TYPE_ID");
+					jcoPL_importOthers.setValue(sObject_CategoryID,"IV_OBJECT_CAT");
+					jcoPL_importOthers.setValue(sObject_TypeID,"IV_OBJECT_TYPE_ID");
 					WF_TRACE(myLocation, "INFO", "getAttributeList", "IV_OBJECT_CAT: "+ sObject_CategoryID);
 					WF_TRACE(myLocation, "INFO", "getAttributeList", "IV_OBJECT_TYPE_ID: "+ sObject_TypeID);
 				}
 
 				// Expression part
-				((JCO.Record) jcoPL_importOthers).setValue(vAttributeLevel.elementAt(3).toString(),"IV_EXPRESSION");
+				jcoPL_importOthers.setValue(vAttributeLevel.elementAt(3).toString(),"IV_EXPRESSION");
 				WF_TRACE(myLocation, "INFO", "getAttributeList", "IV_EXPRESSION: "+ vAttributeLevel.elementAt(3).toString());
 
 				// Filter type
-				((JCO.Record) jcoPL_importOthers).setValue(vAttributeLevel.elementAt(4).toString(),"IV_FILTER_TYPE");
+				jcoPL_importOthers.setValue(vAttributeLevel.elementAt(4).toString(),"IV_FILTER_TYPE");
 				WF_TRACE(myLocation, "INFO", "getAttributeList", "IV_FILTER_TYPE: "+ vAttributeLevel.elementAt(4).toString());
 
 				synchronized (jcoC_ClientOthers) {
@@ -1634,15 +1634,15 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				} // End of - synchronized (jcoC_ClientOthers)
 
 				// Function executed
-				oWkflCommon.addToTrace("GET_NEXT_ATTRIBUTES",(JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+				oWkflCommon.addToTrace("GET_NEXT_ATTRIBUTES",jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
 				jcoPL_exportOthers = jcoF_functionOthers.getExportParameterList();
 
-				int retcode = ((JCO.Record) jcoPL_exportOthers).getField("EV_RETCODE").getInt();
+				int retcode = jcoPL_exportOthers.getField("EV_RETCODE").getInt();
 
 				// Exit the FM in case of error
 				if (( retcode != 0) && ( retcode != 2 )) {
-					oWkflCommon.addErrorToReturnVector((JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_MESSAGE_LINES"),vAttributeList,sElementName);
+					oWkflCommon.addErrorToReturnVector(jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"),vAttributeList,sElementName);
 
 					WF_TRACE(myLocation, "ERROR", "getAttributeList", "Error occured in getAttributeList");
 				} else {
@@ -1651,7 +1651,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					vAttributeList.add(new Boolean(true));
 
 					// Get the table of attribute names
-					jcoT_tableOthers = (JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_NAMES");
+					jcoT_tableOthers = jcoF_functionOthers.getTableParameterList().getTable("ET_NAMES");
 
 					WF_TRACE(myLocation, "INFO", "getAttributeList", "numb of attributes:"+ jcoT_tableOthers.getNumRows());
 					// The results are flat name and type pairs after the status.
@@ -1660,10 +1660,10 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						for(int i=0; i<jcoT_tableOthers.getNumRows(); i++) {
 							jcoT_tableOthers.setRow(i);
 							// Name and type of possible value
-							vAttributeList.addElement(((JCO.Record) jcoT_tableOthers).getString("NAME"));
-							WF_TRACE(myLocation, "INFO", "getAttributeList", "NAME:" + ((JCO.Record) jcoT_tableOthers).getString("NAME"));
-							vAttributeList.addElement(((JCO.Record) jcoT_tableOthers).getString("TYPE"));
-							WF_TRACE(myLocation, "INFO", "getAttributeList", "TYPE" + ((JCO.Record) jcoT_tableOthers).getString("TYPE"));
+							vAttributeList.addElement(jcoT_tableOthers.getString("NAME"));
+							WF_TRACE(myLocation, "INFO", "getAttributeList", "NAME:" + jcoT_tableOthers.getString("NAME"));
+							vAttributeList.addElement(jcoT_tableOthers.getString("TYPE"));
+							WF_TRACE(myLocation, "INFO", "getAttributeList", "TYPE" + jcoT_tableOthers.getString("TYPE"));
 						} // E.O. - for(int i=0; i<jcoT_tableOthers.getNumRows(); i++) {
 
 					} else {
@@ -1815,23 +1815,23 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				// Import Parameter List
 				jcoPL_importOthers  = jcoF_functionOthers.getImportParameterList();
 
-				((JCO.Record) jcoPL_importOthers).setValue(sParam,"IV_TYPE");
-				((JCO.Record) jcoPL_importOthers).setValue(sTableFlag,"IV_TABLE_FLAG");
+				jcoPL_importOthers.setValue(sParam,"IV_TYPE");
+				jcoPL_importOthers.setValue(sTableFlag,"IV_TABLE_FLAG");
 
 				synchronized (jcoC_ClientOthers) {
 					jcoC_ClientOthers.execute(jcoF_functionOthers);
 				} // End of - synchronized (jcoC_ClientOthers)
 
 				// Function executed
-				oWkflCommon.addToTrace("SWFMOD_GET_COMPLEX_TYPE",(JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+				oWkflCommon.addToTrace("SWFMOD_GET_COMPLEX_TYPE",jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
 				jcoPL_exportOthers = jcoF_functionOthers.getExportParameterList();
 
-				int retcode = ((JCO.Record) jcoPL_exportOthers).getField("EV_RETCODE").getInt();
+				int retcode = jcoPL_exportOthers.getField("EV_RETCODE").getInt();
 
 				// Exit the FM in case of error
 				if (( retcode != 0) && ( retcode != 2 )) {
-					oWkflCommon.addErrorToReturnVector((JCO.Table) ((JCO.Record) jcoF_functionOthers.getTableParameterList()).getTable("ET_MESSAGE_LINES"),vComplextype,sParam);
+					oWkflCommon.addErrorToReturnVector(jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"),vComplextype,sParam);
 
 					WF_TRACE(myLocation, "ERROR", "getComplexType", "Error occured in getComplexType");
 				} else {
@@ -1839,7 +1839,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					// Everything goes fine
 					vComplextype.add(new Boolean(true));
 
-					vComplextype.addElement(new String(((JCO.Record) jcoPL_exportOthers).getField("EV_COMPLEX_TYPE").getString()));
+					vComplextype.addElement(new String(jcoPL_exportOthers.getField("EV_COMPLEX_TYPE").getString()));
 
 				} // - E.O. - Check the return code of the script return code
 
@@ -1946,24 +1946,24 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					if (bMatchByPart) {
 						// Part match: the trimmed SHORT_TEXT contains the trimmed name, ignoring
 						// case. Exact match compares the two with equalsIgnoreCase.
-						if (((JCO.Record) jcoT_BorTable).getString("SHORT_TEXT").trim().toUpperCase().indexOf(sNameToSearch.trim().toUpperCase()) >= 0) {
-							String sChild = ((JCO.Record) jcoT_BorTable).getString("CHILD");
-							String sShortText = ((JCO.Record) jcoT_BorTable).getString("SHORT_TEXT");
+						if (jcoT_BorTable.getString("SHORT_TEXT").trim().toUpperCase().indexOf(sNameToSearch.trim().toUpperCase()) >= 0) {
+							String sChild = jcoT_BorTable.getString("CHILD");
+							String sShortText = jcoT_BorTable.getString("SHORT_TEXT");
 							if (sChild.equals("000000")) {
-								if (((JCO.Record) jcoT_BorTable).getString("INT_ID").trim().length() != 0) {
-									vObjectSearchResultList.addElement(sShortText+":BO"+sChild+((JCO.Record) jcoT_BorTable).getString("INT_ID"));
+								if (jcoT_BorTable.getString("INT_ID").trim().length() != 0) {
+									vObjectSearchResultList.addElement(sShortText+":BO"+sChild+jcoT_BorTable.getString("INT_ID"));
 								}
 							} else {
 								vObjectSearchResultList.addElement(sShortText+":BO"+sChild);
 							}
 						}
 					} else {
-						if (((JCO.Record) jcoT_BorTable).getString("SHORT_TEXT").trim().equalsIgnoreCase(sNameToSearch.trim())) {
-							String sChild = ((JCO.Record) jcoT_BorTable).getString("CHILD");
-							String sShortText = ((JCO.Record) jcoT_BorTable).getString("SHORT_TEXT");
+						if (jcoT_BorTable.getString("SHORT_TEXT").trim().equalsIgnoreCase(sNameToSearch.trim())) {
+							String sChild = jcoT_BorTable.getString("CHILD");
+							String sShortText = jcoT_BorTable.getString("SHORT_TEXT");
 							if (sChild.equals("000000")) {
-								if (((JCO.Record) jcoT_BorTable).getString("INT_ID").trim().length() != 0) {
-									vObjectSearchResultList.addElement(sShortText+":BO"+sChild+((JCO.Record) jcoT_BorTable).getString("INT_ID"));
+								if (jcoT_BorTable.getString("INT_ID").trim().length() != 0) {
+									vObjectSearchResultList.addElement(sShortText+":BO"+sChild+jcoT_BorTable.getString("INT_ID"));
 								}
 							} else {
 								vObjectSearchResultList.addElement(sShortText+":BO"+sChild);
@@ -1994,9 +1994,9 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 							// Import Parameter List
 							jcoPL_importEvent = jcoF_functionEvent.getImportParameterList();
 
-							((JCO.Record) jcoPL_importEvent).setValue(sIdForEvent,"OBJTYPE");
-							((JCO.Record) jcoPL_importEvent).setValue("*","EVENT");
-							((JCO.Record) jcoPL_importEvent).setValue("X","TEXT");
+							jcoPL_importEvent.setValue(sIdForEvent,"OBJTYPE");
+							jcoPL_importEvent.setValue("*","EVENT");
+							jcoPL_importEvent.setValue("X","TEXT");
 
 							synchronized (jcoC_ClientEvent) {
 								jcoC_ClientEvent.execute(jcoF_functionEvent);
@@ -2005,13 +2005,13 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 							// Function executed
 							JCO.ParameterList parameterList = jcoF_functionEvent.getExportParameterList();
 
-							int iErrorType = ((JCO.Record) ((JCO.Record) parameterList).getField("RETURN").getStructure()).getField("ERRORTYPE").getInt();
+							int iErrorType = parameterList.getField("RETURN").getStructure().getField("ERRORTYPE").getInt();
 
 							// An error replaces the whole result with [false, message].
 							if ( iErrorType != 0 ) {
 								vObjectSearchResultList.clear();
 								vObjectSearchResultList.add(new Boolean(false));
-								vObjectSearchResultList.add(((JCO.Record) ((JCO.Record) parameterList).getField("RETURN").getStructure()).getField("TEXT").getString()+" : "+sIdForEvent);
+								vObjectSearchResultList.add(parameterList.getField("RETURN").getStructure().getField("TEXT").getString()+" : "+sIdForEvent);
 								WF_TRACE(myLocation, "ERROR", "searchForNameForEvents", "Error is returned from the system");
 								WF_TRACE(myLocation, "END", "searchForNameForEvents", "");
 								return vObjectSearchResultList;
@@ -2023,13 +2023,13 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 							// Get the table(s) of final return
 							JCO.Table jcoT_BOREvents = null;
 
-							jcoT_BOREvents = (JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("INFO");
+							jcoT_BOREvents = jcoF_functionEvent.getTableParameterList().getTable("INFO");
 
 							// Build event names structure
 							for(int j=0; j<jcoT_BOREvents.getNumRows(); j++) {
 								jcoT_BOREvents.setRow(j);
-								String sDecription  = ((JCO.Record) jcoT_BOREvents).getString("DESCRIPT");
-								String sEventName   = ((JCO.Record) jcoT_BOREvents).getString("EVENT");
+								String sDecription  = jcoT_BOREvents.getString("DESCRIPT");
+								String sEventName   = jcoT_BOREvents.getString("EVENT");
 								if ( sDecription.equals("") )
 									sDecription     = sEventName;
 
@@ -2056,12 +2056,12 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				for(int i=0; i<jcoT_AbapClassTable.getNumRows(); i++) {
 					jcoT_AbapClassTable.setRow(i);
 					if (bMatchByPart) {
-						if (((JCO.Record) jcoT_AbapClassTable).getString("TYPEID").trim().toUpperCase().indexOf(sNameToSearch.trim().toUpperCase()) >= 0) {
-							vObjectSearchResultList.addElement(((JCO.Record) jcoT_AbapClassTable).getString("TYPEID")+":CL"+((JCO.Record) jcoT_AbapClassTable).getString("TYPEID"));
+						if (jcoT_AbapClassTable.getString("TYPEID").trim().toUpperCase().indexOf(sNameToSearch.trim().toUpperCase()) >= 0) {
+							vObjectSearchResultList.addElement(jcoT_AbapClassTable.getString("TYPEID")+":CL"+jcoT_AbapClassTable.getString("TYPEID"));
 						}
 					} else {
-						if (((JCO.Record) jcoT_AbapClassTable).getString("TYPEID").trim().equalsIgnoreCase(sNameToSearch.trim())) {
-							vObjectSearchResultList.addElement(((JCO.Record) jcoT_AbapClassTable).getString("TYPEID")+":CL"+((JCO.Record) jcoT_AbapClassTable).getString("TYPEID"));
+						if (jcoT_AbapClassTable.getString("TYPEID").trim().equalsIgnoreCase(sNameToSearch.trim())) {
+							vObjectSearchResultList.addElement(jcoT_AbapClassTable.getString("TYPEID")+":CL"+jcoT_AbapClassTable.getString("TYPEID"));
 						}
 					} // - E.O. else M - Matche by part
 				}
@@ -2087,7 +2087,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 							// Import Parameter List
 							jcoPL_importEvent = jcoF_functionEvent.getImportParameterList();
 
-							((JCO.Record) jcoPL_importEvent).setValue(sIdForEvent,"IV_CLASSNAME");
+							jcoPL_importEvent.setValue(sIdForEvent,"IV_CLASSNAME");
 
 							synchronized (jcoC_ClientEvent) {
 								jcoC_ClientEvent.execute(jcoF_functionEvent);
@@ -2095,9 +2095,9 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 
 							// Function executed
 							oWkflCommon.addToTrace("GET_ABAP_CLASS_EVENTS",
-							(JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+							jcoF_functionEvent.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
-							if ( ((JCO.Record) jcoF_functionEvent.getExportParameterList()).getField("EV_RETCODE").getInt() == 0 ) {
+							if ( jcoF_functionEvent.getExportParameterList().getField("EV_RETCODE").getInt() == 0 ) {
 
 								// Everything goes fine = > Add an empty entry for the event branch
 								vObjectSearchResultList.addElement(new StringBuffer(""));
@@ -2105,13 +2105,13 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 								// Get the table(s) of final return
 								JCO.Table jcoT_ABAPEvents = null;
 
-								jcoT_ABAPEvents = (JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("ET_EVENTS");
+								jcoT_ABAPEvents = jcoF_functionEvent.getTableParameterList().getTable("ET_EVENTS");
 
 								// Build event names structure
 								for(int j=0; j<jcoT_ABAPEvents.getNumRows(); j++) {
 									jcoT_ABAPEvents.setRow(j);
-									String sDecription  = ((JCO.Record) jcoT_ABAPEvents).getString("DESCRIPT");
-									String sEventName   = ((JCO.Record) jcoT_ABAPEvents).getString("CPDNAME");
+									String sDecription  = jcoT_ABAPEvents.getString("DESCRIPT");
+									String sEventName   = jcoT_ABAPEvents.getString("CPDNAME");
 									if ( sDecription.equals("") )
 										sDecription     = sEventName;
 
@@ -2127,7 +2127,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 							} // - E.O.  - Script execution
 							else
 							{
-								oWkflCommon.addErrorToReturnVector((JCO.Table) ((JCO.Record) jcoF_functionEvent.getTableParameterList()).getTable("ET_MESSAGE_LINES"),vObjectSearchResultList,sIdForEvent);
+								oWkflCommon.addErrorToReturnVector(jcoF_functionEvent.getTableParameterList().getTable("ET_MESSAGE_LINES"),vObjectSearchResultList,sIdForEvent);
 								WF_TRACE(myLocation, "ERROR", "searchForNameForEvents", "Error occured while retrieving ABAP CLASS Events");
 							}
 						} else {
