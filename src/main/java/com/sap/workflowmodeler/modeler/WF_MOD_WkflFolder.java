@@ -122,7 +122,7 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                 // Message lines are traced before the return code is checked, so the trace holds
                 // them for both success and failure.
                 oWkflCommon.addToTrace("CREATE_FOLDER",
-                        ((JCO.Record) jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+                        jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
                 // get exporting parameters
                 jcoPL_export = jcoF_function.getExportParameterList();
@@ -138,7 +138,7 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                     vFolderCreated.add(new Boolean(true));
                     vFolderCreated.addElement(sFolderId);
                 } else {
-                    oWkflCommon.addErrorToReturnVector(((JCO.Record) jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"), vFolderCreated);
+                    oWkflCommon.addErrorToReturnVector(jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"), vFolderCreated);
                     WF_TRACE(myLocation, "INFO", "createDirectory", "Error occured while creating the folder");
                 }
             } else {
@@ -217,7 +217,7 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                 }
 
                 oWkflCommon.addToTrace("DELETE_FOLDER",
-                        ((JCO.Record) jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+                        jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
                 // get exporting parameters
                 jcoPL_export = jcoF_function.getExportParameterList();
@@ -228,7 +228,7 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                     vFolderDeleted.addElement(new Boolean(true));
                     WF_TRACE(myLocation, "INFO", "deleteDirectory", "Folder was deleted successfully");
                 } else {
-                    oWkflCommon.addErrorToReturnVector(((JCO.Record) jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"), vFolderDeleted);
+                    oWkflCommon.addErrorToReturnVector(jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"), vFolderDeleted);
                     WF_TRACE(myLocation, "INFO", "deleteDirectory", "Error occured while deleting the folder");
                 }
             } else {
@@ -303,7 +303,7 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                 }
 
                 oWkflCommon.addToTrace("RENAME_FOLDER",
-                        ((JCO.Record) jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+                        jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
                 // get exporting parameters
                 jcoPL_export = jcoF_function.getExportParameterList();
@@ -314,7 +314,7 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                 } else  // renaming failed
                 {
                     oWkflCommon.addErrorToReturnVector(
-                            ((JCO.Record) jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"),
+                            jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"),
                             vFolderRenamed);
                     WF_TRACE(myLocation, "INFO", "renameDirectory", "Error occured while renaming the folder");
                 }
@@ -390,7 +390,7 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                     }
 
                     oWkflCommon.addToTrace("MOVE_PROCESS_TO_FOLDER",
-                            ((JCO.Record) jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+                            jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
                     jcoPL_export = jcoF_function.getExportParameterList();
                     if (jcoPL_export.getField("EV_RETCODE").getInt() == 0
@@ -398,7 +398,7 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                         WF_TRACE(myLocation, "INFO", "moveToDirectory", "Workflow was moved successfully");
                         vMove.addElement(new Boolean(true));
                     } else {
-                        oWkflCommon.addErrorToReturnVector(((JCO.Record) jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"), vMove);
+                        oWkflCommon.addErrorToReturnVector(jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"), vMove);
                         WF_TRACE(myLocation, "INFO", "moveToDirectory", "Error occured while moving the workflow");
                     }
                 } else {
@@ -419,14 +419,14 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                     }
 
                     oWkflCommon.addToTrace("MOVE_PROCESS_TO_FOLDER",
-                            ((JCO.Record) jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"));
+                            jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
                     jcoPL_export = jcoF_function.getExportParameterList();
                     if (jcoPL_export.getField("EV_RETCODE").getInt() == 0) {
                         WF_TRACE(myLocation, "INFO", "moveToDirectory", "Workflow was moved successfully");
                         vMove.addElement(new Boolean(true));
                     } else {
-                        oWkflCommon.addErrorToReturnVector(((JCO.Record) jcoF_function.getTableParameterList()).getTable("ET_MESSAGE_LINES"), vMove);
+                        oWkflCommon.addErrorToReturnVector(jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"), vMove);
                         WF_TRACE(myLocation, "ERROR", "moveToDirectory", "Error occured while moving the workflow");
                     }
                 } else {

@@ -525,7 +525,7 @@ public class WF_MOD_WkflListManager extends WF_MOD_WkflGlobal {
         if (iNbElementsAlreadyInList != 0) {
           // Rounds up, so a partial last block still counts. For example, 120 elements with a
           // block size of 50 gives 2 with a remainder of 20, so 3 blocks.
-          iNbOfBlocksDownloaded = (int) iNbElementsAlreadyInList/miBlock_size;
+          iNbOfBlocksDownloaded = iNbElementsAlreadyInList/miBlock_size;
           int reminder =  iNbElementsAlreadyInList%miBlock_size;
           if (reminder!=0) {
             iNbOfBlocksDownloaded ++;
@@ -567,7 +567,7 @@ public class WF_MOD_WkflListManager extends WF_MOD_WkflGlobal {
         if (iNbMaxElements != 0) {
           // Rounds up in the same way as getNbOfBlocksDownloaded, but uses the header count. For
           // example, 101 elements with a block size of 50 gives 3 blocks.
-          iNbOfBlocksToDownload = (int) iNbMaxElements/miBlock_size;
+          iNbOfBlocksToDownload = iNbMaxElements/miBlock_size;
           int reminder =  iNbMaxElements%miBlock_size;
           if (reminder!=0) {
             iNbOfBlocksToDownload ++;

@@ -849,7 +849,7 @@ private Vector getActionCustNamespace(){
        jcoC_StartClient.execute(jcoF_function);
         }
      oWkflCommon.addToTrace("GET_CUST_NAMESPACE", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
-     jcoT_table = ((JCO.Record) jcoF_function.getTableParameterList()).getTable("ET_ACT_CUST_NAMES");
+     jcoT_table = jcoF_function.getTableParameterList().getTable("ET_ACT_CUST_NAMES");
        if(jcoT_table.getNumRows()>0){
           for (int i=0;i<jcoT_table.getNumRows();i++){
             jcoT_table.setRow(i);
@@ -1014,7 +1014,7 @@ private Vector getActionProfiles(){
     //add messages to the Trace (RFC function)
     oWkflCommon.addToTrace("GET_ACTION_PROFILES", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
     jcoPL_export=jcoF_function.getExportParameterList();
-    jcoT_table=((JCO.Record) jcoPL_export).getTable("ET_PROFILES");
+    jcoT_table=jcoPL_export.getTable("ET_PROFILES");
     int iActionProfiles=jcoT_table.getNumRows();
     if(iActionProfiles>0){
        for (int i=0;i<jcoT_table.getNumRows();i++){
