@@ -326,7 +326,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		             }
 
 		             // Only return code 0 counts as activated.
-		             if (jcoPL_export.getField ("EV_RETCODE").getInt() == 0)
+		             if (jcoPL_export.getField ("EV_RETCODE").getInt() == MOD_SUCCESS)
 		             {
 		            	 // Action maintenance runs only after a successful activation, and only
 		            	 // when both getTriggerAction() and getActionCreatable() are true. Its
@@ -487,7 +487,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		             }
 
 		             //Checked OK ?
-					if (jcoPL_export.getField ("EV_RETCODE").getInt() == 0)
+					if (jcoPL_export.getField ("EV_RETCODE").getInt() == MOD_SUCCESS)
 					{
 						// The check result replaces the TRUE left by the check-in. The messages
 						// come from the check call, and they replace those from the check-in only
@@ -701,8 +701,8 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 					}
 
 					//Check workflow is deleted ? Then delete the assigned Action 
-					if ((jcoPL_export.getField("EV_RETCODE").getInt() != 0) &&
-					    (jcoPL_export.getField("EV_RETCODE").getInt() != 2))
+					if ((jcoPL_export.getField("EV_RETCODE").getInt() != MOD_SUCCESS) &&
+					    (jcoPL_export.getField("EV_RETCODE").getInt() != MOD_WARNING))
 					{
 						// Any return code other than 0 or 2 is a failure. Messages are only
 						// attached on this path.
@@ -1287,7 +1287,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
                   int retcode = jcoPL_export.getField("EV_RETCODE").getInt();
                   // Return codes 0 and 2 both count as success. On failure, the vector is filled
                   // only by addErrorToReturnVector, and no flag is added here.
-                  if (( retcode != 0 ) && ( retcode != 2 ))
+                  if (( retcode != MOD_SUCCESS ) && ( retcode != MOD_WARNING ))
 				  {
 				      oWkflCommon.addErrorToReturnVector (jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"), vWkflPublished);
 					  
@@ -1531,8 +1531,8 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 		          jcoPL_export = jcoF_function.getExportParameterList();
 
                   int retcode = jcoPL_export.getField("EV_RETCODE").getInt();
-				  if (( retcode != 0 ) &&
-				      ( retcode != 2 ))
+				  if (( retcode != MOD_SUCCESS ) &&
+				      ( retcode != MOD_WARNING ))
 
 				  {
 				       oWkflCommon.addErrorToReturnVector (jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"), vWkflUnPublished);
@@ -1743,8 +1743,8 @@ if (jcoF_function != null )
 
       // Return codes 0 and 2 both count as added. The outcome is only traced, since the method
       // returns nothing.
-      if ((jcoPL_export.getField("EV_RETCODE").getInt() != 0) &&
-          (jcoPL_export.getField("EV_RETCODE").getInt() != 2))
+      if ((jcoPL_export.getField("EV_RETCODE").getInt() != MOD_SUCCESS) &&
+          (jcoPL_export.getField("EV_RETCODE").getInt() != MOD_WARNING))
       {
           WF_TRACE (myLocation, "INFO", "addWorkflowToUserTable", "Error occured while adding the process to table SWFMOD_USER_WKFL");
       }
@@ -1847,8 +1847,8 @@ else
 			      jcoPL_export = jcoF_function.getExportParameterList();
 
 	              // Return codes 0 and 2 mean the action was deleted.
-	              return ((jcoPL_export.getField("EV_RETCODE").getInt() == 0) ||
-                          (jcoPL_export.getField("EV_RETCODE").getInt() == 2));
+	              return ((jcoPL_export.getField("EV_RETCODE").getInt() == MOD_SUCCESS) ||
+                          (jcoPL_export.getField("EV_RETCODE").getInt() == MOD_WARNING));
 		  	}//if (jcoF_function != null )
 		  	else
 		  	{//if (jcoF_function == null )
@@ -1937,8 +1937,8 @@ else
       	  	oWkflCommon.addToTrace ("TRIGGER_CREATE", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 		          
       	  	jcoPL_export = jcoF_function.getExportParameterList();
-      	  	return ((jcoPL_export.getField("EV_RETCODE").getInt() == 0) ||
-      	  			(jcoPL_export.getField("EV_RETCODE").getInt() == 2));
+      	  	return ((jcoPL_export.getField("EV_RETCODE").getInt() == MOD_SUCCESS) ||
+      	  			(jcoPL_export.getField("EV_RETCODE").getInt() == MOD_WARNING));
 		  }//if (jcoF_function != null)
 	 	  else
 	 	  {
@@ -2024,7 +2024,7 @@ else
 					jcoPL_export = jcoF_function.getExportParameterList();
 					   
 			   		//Check if creation was successful
-			        if (jcoPL_export.getField("EV_RETCODE").getInt() == 0)
+			        if (jcoPL_export.getField("EV_RETCODE").getInt() == MOD_SUCCESS)
 			        {
 				        try
 				        {
@@ -2176,7 +2176,7 @@ else
 		          
 	      jcoPL_export = jcoF_function.getExportParameterList();
 	      //Well first check if the retcode is ok
-	      if (jcoPL_export.getField ("EV_RETCODE").getInt() == 0)         
+	      if (jcoPL_export.getField ("EV_RETCODE").getInt() == MOD_SUCCESS)         
 	      {
 	    	  try
 	    	  {
@@ -2275,8 +2275,8 @@ else
 
 			        // Return codes 0 and 2 mean the workflow was marked as a general task. A
 			        // missing function or an exception gives false.
-			        return ((jcoPL_export.getField("EV_RETCODE").getInt() == 0) ||
-			                (jcoPL_export.getField("EV_RETCODE").getInt() == 2));
+			        return ((jcoPL_export.getField("EV_RETCODE").getInt() == MOD_SUCCESS) ||
+			                (jcoPL_export.getField("EV_RETCODE").getInt() == MOD_WARNING));
 			  	}//if (jcoF_function != null)
 			  	else
 			  	{
@@ -2386,7 +2386,7 @@ else
 		    oWkflCommon.addToTrace ("CREATE_PROCESS_DEF", jcoT_table);
 		  }
 		              
-	      if (jcoPL_export.getField ("EV_RETCODE").getInt() == 0)         
+	      if (jcoPL_export.getField ("EV_RETCODE").getInt() == MOD_SUCCESS)         
 	      {
 	        	// Only return code 0 counts as created. The new ID from EV_PROCESS_ID replaces
 	        	// whatever ID the caller passed. A failed general-task marking is only traced, and
@@ -2498,7 +2498,7 @@ else
 			  // success in element 0.
 			  jcoPL_export = jcoF_function.getExportParameterList();
 			  //Well dequeue working ?
-	          if (jcoPL_export.getField("EV_RETCODE").getInt() != 1)
+	          if (jcoPL_export.getField("EV_RETCODE").getInt() != MOD_ERROR)
 	          {
 	        	  vDequeueWorkflow.add (new Boolean (true));
 	          }
@@ -2605,7 +2605,7 @@ else
 
 				jcoPL_export = jcoF_function.getExportParameterList();
 				//Get the result values for the function
-		        if (jcoPL_export.getField ("EV_RETCODE").getInt() == 0)
+		        if (jcoPL_export.getField ("EV_RETCODE").getInt() == MOD_SUCCESS)
 		        {
 					 // Only return code 0 fills the three entries. Code 4 means no action, and it
 					 // leaves the vector empty like every other failure.
@@ -2615,7 +2615,7 @@ else
 				}
 		        else
 		        {
-					if (jcoPL_export.getField ("EV_RETCODE").getInt() == 4) 
+					if (jcoPL_export.getField ("EV_RETCODE").getInt() == MOD_NO_DATA_FOUND) 
 					{ 
 						WF_TRACE (myLocation, "INFO", "getWorkflowActiveActionInfo", "No data found"); 
 					} 
@@ -2708,8 +2708,8 @@ else
 			
 			      // Return codes 0 and 2 count as updated. The outcome is only traced, and callers
 			      // cannot see a failure.
-			      if ((jcoPL_export.getField("EV_RETCODE").getInt() != 0) &&
-			          (jcoPL_export.getField("EV_RETCODE").getInt() != 2))
+			      if ((jcoPL_export.getField("EV_RETCODE").getInt() != MOD_SUCCESS) &&
+			          (jcoPL_export.getField("EV_RETCODE").getInt() != MOD_WARNING))
 			      {
 			          WF_TRACE (myLocation, "INFO", "updateActionWorkflowTable", "Error occured while updating the process to table SWFMOD_ACTION");
 			      }
@@ -2923,7 +2923,7 @@ else
           
           jcoPL_export = jcoF_function.getExportParameterList();
           //Test if the locking worked
-          if (jcoPL_export.getField("EV_RETCODE").getInt() == 0)
+          if (jcoPL_export.getField("EV_RETCODE").getInt() == SWRMSG_NOERROR)
           {
 	          // Only return code 0 counts as locked.
 	          WF_TRACE (myLocation, "INFO", "lockWorkflow", "Lock of Workflow "+sWorkflowID+" worked");
@@ -3020,8 +3020,8 @@ else
 	      }
 		      
           //Test if the fetch worked ?
-          if ((jcoPL_export.getField("EV_RETCODE").getInt() != 0) &&
-              (jcoPL_export.getField("EV_RETCODE").getInt() != 2))
+          if ((jcoPL_export.getField("EV_RETCODE").getInt() != MOD_SUCCESS) &&
+              (jcoPL_export.getField("EV_RETCODE").getInt() != MOD_WARNING))
           {
           	// Return codes 0 and 2 count as success. The ID is set on both outcomes.
           	returnWorkflowInfo.setwkflID (sWorkflowID);
@@ -3157,7 +3157,7 @@ else
            int retcode = jcoPL_export.getField ("EV_RETCODE").getInt();
            // Only 0 counts as a successful check-in, unlike the 0-or-2 rule used by most other
            // calls in this class.
-           if (retcode == 0)
+           if (retcode == MOD_SUCCESS)
            {
                WF_TRACE (myLocation, "INFO", "checkinWorkflow","Check in worked for "+myWorkflowInfo.getwkflID());
                myWorkflowInfo.setresultOnAction ("TRUE");
@@ -3269,14 +3269,14 @@ else
 				    WF_TRACE (myLocation, "INFO", "checkoutWorkflow", "checkout Error Code:"+jcoPL_export.getField("EV_RETCODE").getInt());
 				    
 					//Test if the fetch worked ?
-					if ((jcoPL_export.getField("EV_RETCODE").getInt() != 0) &&
-						(jcoPL_export.getField("EV_RETCODE").getInt() != 99))
+					if ((jcoPL_export.getField("EV_RETCODE").getInt() != SWRMSG_NOERROR) &&
+						(jcoPL_export.getField("EV_RETCODE").getInt() != SWRMSG_NOERROR2))
 					{
 						// Return code 2 means the workflow is already checked out. The messages
 						// are scanned for the current user's name, and a match opens the workflow
 						// through loadWorkflow without ":OUT", which is the view path, yet still
 						// registers it as checked out here.
-						if (jcoPL_export.getField("EV_RETCODE").getInt() == 2)//Already checkout,2)
+						if (jcoPL_export.getField("EV_RETCODE").getInt() == SWRMSG_WF_LOCKED)//Already checkout,2)
 						{
 							WF_TRACE (myLocation, "INFO", "checkoutWorkflow", sWorkflowID+"was already checked out");
 		    				
@@ -3567,14 +3567,14 @@ else
 			     // leave the vector empty.
 			     switch (retcode) 
 			     {
-			     	   case 0:
+			     	   case MOD_SUCCESS:
 						  WF_TRACE (myLocation, "INFO", "getWorkflowActionInfo", "Action exists");
 				           vActionParameters.addElement (jcoPL_export.getField ("EV_ACTION_NAME").getString());
 						   vActionParameters.addElement (jcoPL_export.getField ("EV_ACTION_DESCRIPTION").getString());
 				           vActionParameters.addElement (jcoPL_export.getField ("EV_ACTION_PROFILE").getString());
           		         break;
 
-					case 4:
+					case MOD_NO_DATA_FOUND:
 						  WF_TRACE (myLocation, "INFO", "getWorkflowActionInfo", "No action for this workflow");
           		         break;
           		        
@@ -3778,8 +3778,8 @@ else
 			      oWkflCommon.addToTrace ("UPDATE_LAST_WF_OF_USER", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 			       
 			      jcoPL_export = jcoF_function.getExportParameterList();
-			      return((jcoPL_export.getField("EV_RETCODE").getInt() == 0) ||
-	                  (jcoPL_export.getField("EV_RETCODE").getInt() == 2));
+			      return((jcoPL_export.getField("EV_RETCODE").getInt() == MOD_SUCCESS) ||
+	                  (jcoPL_export.getField("EV_RETCODE").getInt() == MOD_WARNING));
 				  }//if()
 				  else
 				  {
@@ -4015,7 +4015,7 @@ else
 					switch (retcode) 
 					{
 							// Code 0 is the only case that reads the request field.
-							case 0: //everything is alright
+							case MOD_SUCCESS: //everything is alright
 								WF_TRACE (myLocation, "INFO", "getLockTransportRequest", "check lock via transport request successfully done");
 					         	// Code 0 returns EV_LOCKED_BY_REQUEST, which may be empty. Code 4,
 					         	// any other code, a missing function or an exception all return
@@ -4023,7 +4023,7 @@ else
 					         	sTransportRequest = new String (jcoPL_export.getField ("EV_LOCKED_BY_REQUEST").getString());
 								break;
 						
-						case 4: //no application data for this
+						case MOD_NO_DATA_FOUND: //no application data for this
 							WF_TRACE (myLocation, "INFO", "getLockTransportRequest", "No data for this workflow");
 							break;
 						

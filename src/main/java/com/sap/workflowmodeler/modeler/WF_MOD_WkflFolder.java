@@ -128,8 +128,8 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                 jcoPL_export = jcoF_function.getExportParameterList();
                 // Return codes 0 and 2 both count as success here, as in delete and in the move
                 // for type U. Rename and the move for other types accept only 0.
-                if (jcoPL_export.getField("EV_RETCODE").getInt() == 0
-                        || jcoPL_export.getField("EV_RETCODE").getInt() == 2) {
+                if (jcoPL_export.getField("EV_RETCODE").getInt() == MOD_SUCCESS
+                        || jcoPL_export.getField("EV_RETCODE").getInt() == MOD_WARNING) {
                     sFolderId = jcoPL_export.getField("EV_FOLDER_ID").getString();
                     WF_TRACE(myLocation, "INFO", "createDirectory", "Folder was created successfully");
                     // On success the result is [Boolean.TRUE, folder ID], and the caller reads the
@@ -224,7 +224,7 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
 
                 // Codes 0 and 2 are both treated as a successful delete.
                 int iRetCode = jcoPL_export.getField("EV_RETCODE").getInt();
-                if (iRetCode == 0 || iRetCode == 2) {
+                if (iRetCode == MOD_SUCCESS || iRetCode == MOD_WARNING) {
                     vFolderDeleted.addElement(new Boolean(true));
                     WF_TRACE(myLocation, "INFO", "deleteDirectory", "Folder was deleted successfully");
                 } else {
@@ -308,7 +308,7 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                 // get exporting parameters
                 jcoPL_export = jcoF_function.getExportParameterList();
                 // if return code = 0 then folder renamed successfully
-                if (jcoPL_export.getField("EV_RETCODE").getInt() == 0) {
+                if (jcoPL_export.getField("EV_RETCODE").getInt() == MOD_SUCCESS) {
                     WF_TRACE(myLocation, "INFO", "renameDirectory", "Folder renamed successfully");
                     vFolderRenamed.addElement(new Boolean(true));
                 } else  // renaming failed
@@ -393,8 +393,8 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                             jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
                     jcoPL_export = jcoF_function.getExportParameterList();
-                    if (jcoPL_export.getField("EV_RETCODE").getInt() == 0
-                            || jcoPL_export.getField("EV_RETCODE").getInt() == 2) {
+                    if (jcoPL_export.getField("EV_RETCODE").getInt() == MOD_SUCCESS
+                            || jcoPL_export.getField("EV_RETCODE").getInt() == MOD_WARNING) {
                         WF_TRACE(myLocation, "INFO", "moveToDirectory", "Workflow was moved successfully");
                         vMove.addElement(new Boolean(true));
                     } else {
@@ -422,7 +422,7 @@ public final class WF_MOD_WkflFolder extends WF_MOD_WkflGlobal {
                             jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
                     jcoPL_export = jcoF_function.getExportParameterList();
-                    if (jcoPL_export.getField("EV_RETCODE").getInt() == 0) {
+                    if (jcoPL_export.getField("EV_RETCODE").getInt() == MOD_SUCCESS) {
                         WF_TRACE(myLocation, "INFO", "moveToDirectory", "Workflow was moved successfully");
                         vMove.addElement(new Boolean(true));
                     } else {

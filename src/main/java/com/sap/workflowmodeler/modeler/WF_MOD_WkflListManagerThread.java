@@ -200,7 +200,7 @@ public class WF_MOD_WkflListManagerThread extends WF_MOD_WkflGlobal implements R
 					int retcode = jcoPL_exportPo.getField("EV_RETCODE").getInt();
 	
 					// Any return code other than 0 or 2 means an error occured during the function call
-					if (retcode != 0 && retcode != 2)
+					if (retcode != MOD_SUCCESS && retcode != MOD_WARNING)
 					{
 						JCO.Table jErrorTable = jcoF_functionPo.getTableParameterList().getTable("ET_MESSAGE_LINES");
 	

@@ -398,7 +398,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 
 					// Only EV_RETCODE 0 counts as success here, unlike the org and value calls,
 					// which also accept 2.
-					if ( jcoF_functionEvent.getExportParameterList().getField("EV_RETCODE").getInt() == 0 ) {
+					if ( jcoF_functionEvent.getExportParameterList().getField("EV_RETCODE").getInt() == MOD_SUCCESS ) {
 
 						// Everything goes fine
 						vTreeElement.add(new Boolean(true));
@@ -532,7 +532,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 			// Function executed
 			oWkflCommon.addToTrace("GET_ABAP_CLASS",jcoF_functionEvent.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
-			if ( jcoF_functionEvent.getExportParameterList().getField("EV_RETCODE").getInt() == 0 ) {
+			if ( jcoF_functionEvent.getExportParameterList().getField("EV_RETCODE").getInt() == MOD_SUCCESS ) {
 
 				// Everything goes fine
 				vReturnStatus.clear();
@@ -906,7 +906,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					int retcode = jcoF_functionComponent.getExportParameterList().getField("EV_RETCODE").getInt();
 
 					// Exit the FM in case of error
-					if ( retcode == 1 ) {
+					if ( retcode == MOD_ERROR ) {
 						if ( !WorkflowName.equals(""))
 							oWkflCommon.addErrorToReturnVector(jcoF_functionComponent.getTableParameterList().getTable("ET_MESSAGE_LINES"),vComponent,WorkflowName);
 						else
@@ -1192,7 +1192,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 					int retcode = jcoPL_exportOthers.getField("EV_RETCODE").getInt();
 
 					// Exit the FM in case of error
-					if (( retcode != 0) && ( retcode != 2 )) {
+					if (( retcode != MOD_SUCCESS) && ( retcode != MOD_WARNING )) {
 						// Return the error messages
 						oWkflCommon.addErrorToReturnVector(jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"),vPossibleValues,sParam);
 
@@ -1296,7 +1296,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						int retcode = jcoPL_exportOthers.getField("EV_RETCODE").getInt();
 
 						// Exit the FM in case of error
-						if (( retcode != 0) && ( retcode != 2 )) {
+						if (( retcode != MOD_SUCCESS) && ( retcode != MOD_WARNING )) {
 							// Return the error messages
 							oWkflCommon.addErrorToReturnVector(jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"),vPossibleValues,sParam);
 
@@ -1464,7 +1464,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				int retcode = jcoPL_exportOthers.getField("EV_RETCODE").getInt();
 
 				// Exit the FM in case of error
-				if (( retcode != 0) && ( retcode != 2 )) {
+				if (( retcode != MOD_SUCCESS) && ( retcode != MOD_WARNING )) {
 					oWkflCommon.addErrorToReturnVector(jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"),vOrgList,sOrgType);
 
 					WF_TRACE(myLocation, "ERROR", "getOrgList", "Error occured in getOrgList with : "+sOrgType);
@@ -1641,7 +1641,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				int retcode = jcoPL_exportOthers.getField("EV_RETCODE").getInt();
 
 				// Exit the FM in case of error
-				if (( retcode != 0) && ( retcode != 2 )) {
+				if (( retcode != MOD_SUCCESS) && ( retcode != MOD_WARNING )) {
 					oWkflCommon.addErrorToReturnVector(jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"),vAttributeList,sElementName);
 
 					WF_TRACE(myLocation, "ERROR", "getAttributeList", "Error occured in getAttributeList");
@@ -1830,7 +1830,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 				int retcode = jcoPL_exportOthers.getField("EV_RETCODE").getInt();
 
 				// Exit the FM in case of error
-				if (( retcode != 0) && ( retcode != 2 )) {
+				if (( retcode != MOD_SUCCESS) && ( retcode != MOD_WARNING )) {
 					oWkflCommon.addErrorToReturnVector(jcoF_functionOthers.getTableParameterList().getTable("ET_MESSAGE_LINES"),vComplextype,sParam);
 
 					WF_TRACE(myLocation, "ERROR", "getComplexType", "Error occured in getComplexType");
@@ -2097,7 +2097,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 							oWkflCommon.addToTrace("GET_ABAP_CLASS_EVENTS",
 							jcoF_functionEvent.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 
-							if ( jcoF_functionEvent.getExportParameterList().getField("EV_RETCODE").getInt() == 0 ) {
+							if ( jcoF_functionEvent.getExportParameterList().getField("EV_RETCODE").getInt() == MOD_SUCCESS ) {
 
 								// Everything goes fine = > Add an empty entry for the event branch
 								vObjectSearchResultList.addElement(new StringBuffer(""));
