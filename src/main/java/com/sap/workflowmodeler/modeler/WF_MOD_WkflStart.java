@@ -431,15 +431,15 @@ private String getHelpInfoString() {
         // A MissingResourceException from loading the bundle or from any of the five keys sends
         // the method to the base bundle.
         ResourceBundle resourceBundleWithLang  = ResourceBundle.getBundle(sTextPropertiesFileWithLanguage.toString());
-        String sHostText = new String(resourceBundleWithLang.getString("55320").trim());
+        String sHostText = new String(resourceBundleWithLang.getString(HOST_TEXT).trim());
         WF_TRACE (myLocation, "INFO", "getHelpInfoString", "sHostText = ["+sHostText+"]"); 
-        String sUserText = new String(resourceBundleWithLang.getString("55319").trim());
+        String sUserText = new String(resourceBundleWithLang.getString(USER_TEXT).trim());
         WF_TRACE (myLocation, "INFO", "getHelpInfoString", "sUserText = ["+sUserText+"]"); 
-        String sClientText = new String(resourceBundleWithLang.getString("55321").trim());
+        String sClientText = new String(resourceBundleWithLang.getString(CLIENT_TEXT).trim());
         WF_TRACE (myLocation, "INFO", "getHelpInfoString", "sClientText = ["+sClientText+"]"); 
-        String sLanguageText = new String(resourceBundleWithLang.getString("55322").trim());
+        String sLanguageText = new String(resourceBundleWithLang.getString(LANGUAGE_TEXT).trim());
         WF_TRACE (myLocation, "INFO", "getHelpInfoString", "sLanguageText = ["+sLanguageText+"]"); 
-        String sVersionText = new String(resourceBundleWithLang.getString("55323").trim());
+        String sVersionText = new String(resourceBundleWithLang.getString(VERSION_TEXT).trim());
         WF_TRACE (myLocation, "INFO", "getHelpInfoString", "sVersionText = ["+sVersionText+"]"); 
         sHelpInfo.delete(0, sHelpInfo.length());
         sHelpInfo.append(sHostText).append(": ")
@@ -464,15 +464,15 @@ private String getHelpInfoString() {
         WF_TRACE (myLocation, "INFO", "getHelpInfoString", "Try to create with the default properties file = ["+sTextPropertiesFile+".properties]");
         try {
           ResourceBundle resourceBundleDefault = ResourceBundle.getBundle(sTextPropertiesFile);
-          String sHostText = new String (resourceBundleDefault.getString ("55320").trim());
+          String sHostText = new String (resourceBundleDefault.getString (HOST_TEXT).trim());
           WF_TRACE (myLocation, "INFO", "getHelpInfoString", "sHostText = ["+sHostText+"]"); 
-          String sUserText = new String (resourceBundleDefault.getString ("55319").trim());
+          String sUserText = new String (resourceBundleDefault.getString (USER_TEXT).trim());
           WF_TRACE (myLocation, "INFO", "getHelpInfoString", "sUserText = ["+sUserText+"]"); 
-          String sClientText = new String (resourceBundleDefault.getString ("55321").trim());
+          String sClientText = new String (resourceBundleDefault.getString (CLIENT_TEXT).trim());
           WF_TRACE (myLocation, "INFO", "getHelpInfoString", "sClientText = ["+sClientText+"]"); 
-          String sLanguageText = new String(resourceBundleDefault.getString ("55322").trim());
+          String sLanguageText = new String(resourceBundleDefault.getString (LANGUAGE_TEXT).trim());
           WF_TRACE (myLocation, "INFO", "getHelpInfoString", "sLanguageText = ["+sLanguageText+"]"); 
-          String sVersionText = new String(resourceBundleDefault.getString("55323").trim());
+          String sVersionText = new String(resourceBundleDefault.getString(VERSION_TEXT).trim());
           WF_TRACE (myLocation, "INFO", "getHelpInfoString", "sVersionText = ["+sVersionText+"]"); 
           // Cleared so the fallback text never follows anything appended by the first attempt.
           sHelpInfo.delete(0, sHelpInfo.length());
@@ -922,7 +922,7 @@ private Vector getRepository(String sUser, String sRole){
      oWkflCommon.addToTrace("GET_REPOSITORY", jcoF_function.getTableParameterList().getTable("ET_MESSAGE_LINES"));
      jcoPL_export=jcoF_function.getExportParameterList();
      jcoT_table=jcoF_function.getTableParameterList().getTable("ET_USER_WF");
-     String sFolder_id="00000000000000000000000000000000";
+     String sFolder_id=MOD_EMPTY_FOLDER;
      // The root entry follows addToVector's five-field layout with every field empty except the
      // folder id: ":::" then the id then ":".
      vUserProcesses.addElement(":"+":"+":"+sFolder_id+":");  //folder for the repository
@@ -941,7 +941,7 @@ private Vector getRepository(String sUser, String sRole){
     vRepositoryInfo.addElement(sLastWorkflowUsed);
 
     jcoT_table=jcoF_function.getTableParameterList().getTable("ET_WF_TEMPLATES");
-     sFolder_id="00000000000000000000000000000000";
+     sFolder_id=MOD_EMPTY_FOLDER;
      vTemplates.addElement(":"+":"+":"+sFolder_id+":"); //folder for the repository
      if(jcoT_table.getNumRows()>0){
      AddChildtoVector(vTemplates,jcoT_table,null,sFolder_id);
@@ -952,7 +952,7 @@ private Vector getRepository(String sUser, String sRole){
     vRepositoryInfo.addElement(vTemplates);
 
     jcoT_table=jcoF_function.getTableParameterList().getTable("ET_WF_COMPONENTS");
-    sFolder_id="00000000000000000000000000000000";
+    sFolder_id=MOD_EMPTY_FOLDER;
     vComponents.addElement(":"+":"+":"+sFolder_id+":"); //folder for the repository
     if(jcoT_table.getNumRows()>0){
     // Only the components table passes oWkflCommon.getVC(), which makes addToVector register each
@@ -1066,7 +1066,7 @@ private void AddChildtoVector(Vector vResult,JCO.Table jcoT_table,Vector vCompon
                  // folder's own children are added before this row. The empty id and the all-zero
                  // root id are skipped, so the walk never recurses back into the root it started
                  // from, which would not terminate.
-                 if (!(sfolderIDaux.equals(scurrFolderid)) && !sfolderIDaux.equals("")&& !sfolderIDaux.equals("00000000000000000000000000000000")){  //new folder to build
+                 if (!(sfolderIDaux.equals(scurrFolderid)) && !sfolderIDaux.equals("")&& !sfolderIDaux.equals(MOD_EMPTY_FOLDER)){  //new folder to build
                            AddChildtoVector(vResult,jcoT_table,vComponents,sfolderIDaux); //add previous sub-folder
                            // The recursive call moves the table cursor, so row i must be selected
                            // again before the next read.
@@ -1082,7 +1082,7 @@ private void AddChildtoVector(Vector vResult,JCO.Table jcoT_table,Vector vCompon
           }
          // The last folder seen is expanded here, because no later change of FOLDER_ID triggered
          // its expansion inside the loop.
-         if(!sfolderIDaux.equals("")&& !sfolderIDaux.equals("00000000000000000000000000000000")){   //add last sub-folder
+         if(!sfolderIDaux.equals("")&& !sfolderIDaux.equals(MOD_EMPTY_FOLDER)){   //add last sub-folder
             AddChildtoVector(vResult,jcoT_table,vComponents,sfolderIDaux);
            }
          }
@@ -1106,7 +1106,7 @@ private void addToVector(Vector vResult,JCO.Table jcoT_table, int j, Vector vCom
           String sCompPath= new String();
           // A non-empty WF_ID marks a workflow row; an empty one marks a folder row.
           if(!jcoT_table.getString("WF_ID").equals("")){    //row holds a workflow
-             if(!jcoT_table.getString("FOLDER_ID").equals("00000000000000000000000000000000")){ //inside a folder
+             if(!jcoT_table.getString("FOLDER_ID").equals(MOD_EMPTY_FOLDER)){ //inside a folder
                 String sWFText=new String();
                 sWFText=jcoT_table.getString("WF_STEXT");
                 // A workflow inside a folder gets the folder path plus its own short text, e.g.
@@ -1198,7 +1198,7 @@ private String getPath(String sFolderID, JCO.Table jcoT_Table,int j){
               else{
                   // An all-zero or empty parent ends the recursion, so the path starts with this
                   // folder's own text.
-                  if (sfolderID_p.equals("00000000000000000000000000000000")||sfolderID_p.equals("")){
+                  if (sfolderID_p.equals(MOD_EMPTY_FOLDER)||sfolderID_p.equals("")){
                       spath=sTxtsh;
                      }    //last level folder
                   else{
@@ -1210,7 +1210,7 @@ private String getPath(String sFolderID, JCO.Table jcoT_Table,int j){
                             // root id in the table itself. Later reads of this row's FOLDER_ID_P
                             // see the root id. The path then starts with "/", e.g. "/Orphan".
                             jcoT_Table.setRow(i);
-                            jcoT_Table.setValue("00000000000000000000000000000000","FOLDER_ID_P"); //case the parent id is not in the tree
+                            jcoT_Table.setValue(MOD_EMPTY_FOLDER,"FOLDER_ID_P"); //case the parent id is not in the tree
                            }
                       spath=spath+ "/"+sTxtsh;
                       }
