@@ -123,9 +123,9 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 						returnWorkflowInfo.setresultOnAction("WORKFLOW_TRANSPORT_LOCKED");
 						returnWorkflowInfo.setwkflTransportRequest(sRequestNumber);
 						
-						Vector vHelp = new Vector();
-		      			vHelp.addElement(sRequestNumber);
-		  			returnWorkflowInfo.setwkflMessages(vHelp);
+						Vector vMessages = new Vector();
+		      			vMessages.addElement(sRequestNumber);
+		  			returnWorkflowInfo.setwkflMessages(vMessages);
 					}
 					else {
 						// The ID is cut at the first ":", so "06000003:OUT" is checked out as
@@ -792,7 +792,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 
 	Vector vWkflActive = new Vector();
 	Vector vWkflVersions = null;
-	String sLastVersion = null;
+	String sFirstVersion = null;
 
 	try
 	{
@@ -819,10 +819,10 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 	    		{
 	    			// The "> 0" test needs a version text in front of ":ACTIVE", the same rule as
 	    			// in loadWorkflow.
-	    			sLastVersion = new String (vWkflVersions.firstElement().toString());
-	    			WF_TRACE (myLocation, "INFO", "isWorkflowActive", "Element to check = ["+sLastVersion+"]");
+	    			sFirstVersion = new String (vWkflVersions.firstElement().toString());
+	    			WF_TRACE (myLocation, "INFO", "isWorkflowActive", "Element to check = ["+sFirstVersion+"]");
 
-	    			if (sLastVersion.indexOf(":ACTIVE") > 0)
+	    			if (sFirstVersion.indexOf(":ACTIVE") > 0)
 	    			{
 	    				vWkflActive.addElement (new Boolean (true));
 	    				WF_TRACE (myLocation, "INFO", "isWorkflowActive", "Is active");
@@ -1301,7 +1301,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 				      String sWkflName;
 				      String sWkflNameDesc;
 				      
-				      Boolean sWkflBuiltModeler;
+				      Boolean bWkflBuiltModeler;
 				      
 				      //Special case of "Add a component", add the workflow name + worflow desc. the
 					  //name contains the relative path relative to the SWDM object folder
@@ -1341,7 +1341,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 				      	  sWkflNameDesc = new String ((String)vWkflNameDesc.elementAt(1));
 						
 							//this is based on a workflow that was not built in the modeler
-						  sWkflBuiltModeler = new Boolean (false);
+						  bWkflBuiltModeler = new Boolean (false);
 					  }//if ((vPublishInfo.elementAt (2).toString()).equals ("C") &&
 					  else
 					  {
@@ -1358,7 +1358,7 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 						  sWkflNameDesc = new String (vPublishInfo.elementAt (4).toString());
 						
 						  //this is based on a workflow that was built in the modeler
-						  sWkflBuiltModeler = new Boolean (true);
+						  bWkflBuiltModeler = new Boolean (true);
 					  }
 					  
 	    	  	      // The component entry layout is [0] process ID, [1] folder path + "/" + name
@@ -1384,8 +1384,8 @@ public final class WF_MOD_WkflAction extends WF_MOD_WkflGlobal
 					  	  WF_TRACE (myLocation, "INFO", "publishWorkflow", "Workflow Desc: "+sWkflNameDesc);                  				      
 	    			 	  vComp.addElement (sWkflNameDesc);
 		    
-					  	  WF_TRACE (myLocation, "INFO", "publishWorkflow", "Workflow Built in the Modeler: "+sWkflBuiltModeler);                  				      
-					  	  vComp.addElement (sWkflBuiltModeler);
+					  	  WF_TRACE (myLocation, "INFO", "publishWorkflow", "Workflow Built in the Modeler: "+bWkflBuiltModeler);                  				      
+					  	  vComp.addElement (bWkflBuiltModeler);
 		    		 	 		    		 	          	  	  
 	    	  	          oWkflCommon.addVC (vComp);
 	    	  	     }//if ((vPublishInfo.elementAt (2).toString()).equals ("C"))
@@ -2796,18 +2796,18 @@ else
 	    			// new action will be created afterwards.
 	    			if (!vActiveActionInfo.isEmpty())
 	    			{
-						// For example, the ID "06000003" (8 characters) gives i = 9, and j = 1.
+						// For example, the ID "06000003" (8 characters) gives iSuffixLength = 9, and iPrefixLength = 1.
 						// The active action "ZMYACT_06000003" (15 characters) then becomes
 						// substring(1, 6) = "MYACT": one namespace letter is taken off the front,
 						// and the ID plus one more character off the end.
-						int i = myWorkflowInfo.getwkflID().length() + 1;
+						int iSuffixLength = myWorkflowInfo.getwkflID().length() + 1;
                         
                         	String sCustNameSpace = new String(oWkflCommon.getActionCustNs().lastElement().toString().substring(0,1).toUpperCase());
-                        	int j = sCustNameSpace.length();
+                        	int iPrefixLength = sCustNameSpace.length();
 						
 	    			String sActionName = new String (vActiveActionInfo.elementAt (0).toString());
 					//Strip the namespace prefix and the workflow-ID suffix from the action name
-					String sModelerName = new String (sActionName.substring (j, sActionName.length()-i));
+					String sModelerName = new String (sActionName.substring (iPrefixLength, sActionName.length()-iSuffixLength));
 					
 						WF_TRACE (myLocation, "INFO", "maintainActionForWorkflow", "Modeler Name"+sModelerName);
 						WF_TRACE (myLocation, "INFO", "maintainActionForWorkflow", "customer namespace "+sCustNameSpace);
@@ -3132,11 +3132,11 @@ else
 
 	        
 		   // The BPML is sent as UTF-8 bytes, the same encoding used when reading it back.
-		   byte[] wf = oWkflCommon.toUTF8 (myWorkflowInfo.getwkflBPML());
+		   byte[] bpmlBytes = oWkflCommon.toUTF8 (myWorkflowInfo.getwkflBPML());
 		   jcoPL_import = jcoF_function.getImportParameterList();
 		   jcoPL_import.setValue(myWorkflowInfo.getwkflID(), "IV_PROCESS_ID");
 		   jcoPL_import.setValue ("", "IV_PROCESS_VERSION");
-		   jcoPL_import.setValue(wf,"IV_XML_STREAM");
+		   jcoPL_import.setValue(bpmlBytes,"IV_XML_STREAM");
 		   jcoPL_import.setValue("BPML09","IV_FORMAT");
   
 		   //Only allow one call to the server for each connection
@@ -3214,7 +3214,7 @@ else
 	  // Checkout is refused locally when the entity bean already holds the ID. Otherwise the
 	  // server decides, and a checkout held by the same user is opened for viewing.
 	  WF_MOD_WorkflowInfo returnWorkflowInfo = new WF_MOD_WorkflowInfo();
-	  Vector vHelp = null;
+	  Vector vMessages = null;
 	  
 	  try
 	  {
@@ -3261,7 +3261,7 @@ else
 		    		//Add all return message to the vector
 				    if (jcoT_table.getNumRows() > 0)
 				    {
-					   vHelp = new Vector (getFunctionMessages (jcoT_table));
+					   vMessages = new Vector (getFunctionMessages (jcoT_table));
 				    }
 		    
 				    // Return codes 0 and 99 both count as a successful checkout. Code 2 is handled
@@ -3281,13 +3281,13 @@ else
 							WF_TRACE (myLocation, "INFO", "checkoutWorkflow", sWorkflowID+"was already checked out");
 		    				
 							/*Check that the workflow was not been already checked out by the current user */
-							if (vHelp != null && !vHelp.isEmpty())
+							if (vMessages != null && !vMessages.isEmpty())
 							{
-								for (int j=0; j<vHelp.size(); j++)
+								for (int j=0; j<vMessages.size(); j++)
 								{
 									// A message counts as the current user's when it contains the
 									// user name anywhere in its text.
-									if (vHelp.elementAt(j).toString().indexOf(oWkflCommon.oWkflUser.getUser()) >= 0)
+									if (vMessages.elementAt(j).toString().indexOf(oWkflCommon.oWkflUser.getUser()) >= 0)
 									{
 										WF_TRACE (myLocation, "INFO", "checkoutWorkflow", sWorkflowID+"was already checked out by YOU! => will open it for view instead");
 										
@@ -3309,8 +3309,8 @@ else
 										WF_TRACE (myLocation, "INFO", "checkoutWorkflow", sWorkflowID+"was already checked out another USER!");
 										returnWorkflowInfo.setresultOnAction ("FALSE");
 									}
-								}//for (int j=0; j<vHelp.size(); j++)
-							}//if (!vHelp.isEmpty())
+								}//for (int j=0; j<vMessages.size(); j++)
+							}//if (!vMessages.isEmpty())
 						}//if (jcoPL_export.getField("EV_RETCODE").getInt() == 2)//Already checkout,2)
 						else
 						{
@@ -3348,7 +3348,7 @@ else
 					// not in the locally locked branch.
 					returnWorkflowInfo.setwkflID (sWorkflowID);
 					// wkflMessages stays null when the server sent no message rows.
-					returnWorkflowInfo.setwkflMessages (vHelp);
+					returnWorkflowInfo.setwkflMessages (vMessages);
 				}//if (jcoF_function != null)
 				else
 				{
@@ -3362,9 +3362,9 @@ else
 		    	// workflow is locked.
 		    	returnWorkflowInfo.setresultOnAction ("FALSE");
 		    	
-				vHelp = new Vector();
-		    	vHelp.addElement (sWorkflowID+" is already locked");
-				returnWorkflowInfo.setwkflMessages (vHelp);
+				vMessages = new Vector();
+		    	vMessages.addElement (sWorkflowID+" is already locked");
+				returnWorkflowInfo.setwkflMessages (vMessages);
 		    	WF_TRACE (myLocation, "INFO", "checkoutWorkflow", sWorkflowID+" is already locked");
 		    } //else if (oWkflCommon.oWkflJcoConnection.getEntityBean().isWkflAlreadyCheckout
 		} //end try 
@@ -3409,7 +3409,7 @@ else
 		int iCondValue = 0;
 		int iFromIndex = 0;
 		
-		String str = new String ("");
+		String sDummyCondition = new String ("");
 		
 		// "ADD_COND" is the only value that adds dummies. Any other value, such as "REMOVE_COND",
 		// removes them.
@@ -3431,15 +3431,15 @@ else
 					 // '1', the second '1' = '2' and so on, so the REMOVE_COND branch can find
 					 // them again by counting up from 1.
 					 Integer positionAdd = new Integer (++iCondValue);
-					 str = "";
-					 str = str.concat ("'1'").concat (" = ").concat ("'").concat (positionAdd.toString()).concat ("'");
+					 sDummyCondition = "";
+					 sDummyCondition = sDummyCondition.concat ("'1'").concat (" = ").concat ("'").concat (positionAdd.toString()).concat ("'");
 					 
-					 WF_TRACE (myLocation, "INFO", "replaceConditionInBPML", "Empty condition found, replace by ["+str+"]");
+					 WF_TRACE (myLocation, "INFO", "replaceConditionInBPML", "Empty condition found, replace by ["+sDummyCondition+"]");
 					 
 						int startingIndex = sBPML.indexOf (BPML_BEGIN_CONDITION, iFromIndex) + BPML_BEGIN_CONDITION.length();
 						// Everything between the begin tag and the next end tag is replaced, so
 						// surrounding whitespace is dropped too. The end tag itself is kept.
-						sBPML = sBPML.substring (0, startingIndex) + str + sBPML.substring (sBPML.indexOf (BPML_END_CONDITION, startingIndex ));
+						sBPML = sBPML.substring (0, startingIndex) + sDummyCondition + sBPML.substring (sBPML.indexOf (BPML_END_CONDITION, startingIndex ));
 					
 					 // The search restarts just behind the begin tag that was handled, so the
 					 // dummy text just inserted is never matched again.
@@ -3465,33 +3465,33 @@ else
 	    	// Removal starts at number 1, the same first number ADD_COND hands out.
 	    	Integer positionRemove = new Integer (++iCondValue);
 			
-		 	str = "";
+		 	sDummyCondition = "";
 		 	// The dummy comes back with escaped apostrophes, so the search string uses &apos;.
 		 	// When no dummy numbered 1 is present, the loop never runs and the BPML is returned
 		 	// unchanged.
-		 	str = str.concat ("<condition>&apos;1&apos;").concat (" = ").concat ("&apos;").concat(positionRemove.toString()).concat ("&apos;");
+		 	sDummyCondition = sDummyCondition.concat ("<condition>&apos;1&apos;").concat (" = ").concat ("&apos;").concat(positionRemove.toString()).concat ("&apos;");
 		 	
-		 	WF_TRACE (myLocation, "INFO", "replaceConditionInBPML", "String to search = ["+str+"]");
+		 	WF_TRACE (myLocation, "INFO", "replaceConditionInBPML", "String to search = ["+sDummyCondition+"]");
 		 	
-	    	while (sBPML.indexOf (str) != -1)
+	    	while (sBPML.indexOf (sDummyCondition) != -1)
 			{
-	    		WF_TRACE (myLocation, "INFO", "replaceConditionInBPML", "String ["+str+"] found and removed to make empty condition");
+	    		WF_TRACE (myLocation, "INFO", "replaceConditionInBPML", "String ["+sDummyCondition+"] found and removed to make empty condition");
 	    		
 				// Cutting out the dummy text puts "<condition>" directly in front of the end tag
 				// that was kept, which gives an empty condition again.
-				sBPML = sBPML.substring (0, sBPML.indexOf (str)) + 
+				sBPML = sBPML.substring (0, sBPML.indexOf (sDummyCondition)) + 
 						"<condition>"		                                                                                    
-						+ sBPML.substring (sBPML.indexOf (str) + str.length());
+						+ sBPML.substring (sBPML.indexOf (sDummyCondition) + sDummyCondition.length());
 
 				// Numbers are searched strictly in order 1, 2, 3 and so on. The loop stops at the
 				// first number it cannot find, so any dummy numbered after a gap stays in the
 				// BPML.
 				Integer positionRemoveMore = new Integer (++iCondValue);
 	
-				str = "";
-				str = str.concat ("<condition>&apos;1&apos;").concat (" = ").concat ("&apos;").concat (positionRemoveMore.toString()).concat ("&apos;");
+				sDummyCondition = "";
+				sDummyCondition = sDummyCondition.concat ("<condition>&apos;1&apos;").concat (" = ").concat ("&apos;").concat (positionRemoveMore.toString()).concat ("&apos;");
 				
-				WF_TRACE (myLocation, "INFO", "replaceConditionInBPML", "New string to search = ["+str+"]");
+				WF_TRACE (myLocation, "INFO", "replaceConditionInBPML", "New string to search = ["+sDummyCondition+"]");
 		 	}
 		}//else if (sWhichWay.equals ("ADD_COND"))
 	}//try
