@@ -965,7 +965,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 						for (int j=0;j<myTable_I.getNumRows();j++) {
 							myTable_I.setRow(j);
 							// Search input which belong to the component
-							String sI = new String(myTable_I.getString("NAME"));
+							String sInputName = new String(myTable_I.getString("NAME"));
 							// A row belongs to a component when COMP_ID equals the component id
 							// without its two-character object type. Example: component "TS1234"
 							// matches COMP_ID "1234".
@@ -1024,7 +1024,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 							myTable_O.setRow(j);
 
 							// Search output which belong to the component
-							String sO = new String(myTable_O.getString("NAME"));
+							String sOutputName = new String(myTable_O.getString("NAME"));
 							if (myTable_O.getString("COMP_ID").equals(((Vector)vComponent.elementAt(i)).elementAt(0).toString().substring(2))) {
 								Vector vParam = new Vector();
 
@@ -1045,7 +1045,7 @@ public class WF_MOD_WkflMisc extends WF_MOD_WkflGlobal {
 							myTable_OTHER.setRow(j);
 
 							// Search other elements which belong to the component
-							String sO = new String(myTable_OTHER.getString("NAME"));
+							String sOtherName = new String(myTable_OTHER.getString("NAME"));
 							if (myTable_OTHER.getString("COMP_ID").equals(((Vector)vComponent.elementAt(i)).elementAt(0).toString().substring(2))) {
 								Vector vParam = new Vector();
 
