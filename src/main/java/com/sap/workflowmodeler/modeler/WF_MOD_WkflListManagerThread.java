@@ -51,7 +51,7 @@ public class WF_MOD_WkflListManagerThread extends WF_MOD_WkflGlobal implements R
 	private JCO.Table jcoT_tablePo = null;
 	
 	/** Thread that gets the possible values in parallel of the normal behavior of the modeler */
-	private Thread	mGetValuesThreads		= null;
+	private Thread	mGetValuesThread		= null;
 
 	/** 
 	 * Constructor 
@@ -90,10 +90,10 @@ public class WF_MOD_WkflListManagerThread extends WF_MOD_WkflGlobal implements R
 			this.miNbElementsAlreadyInList = iNbElementsAlreadyInList;
 
 			// Starts execution of the thread
-			this.mGetValuesThreads = new Thread(this);
+			this.mGetValuesThread = new Thread(this);
 			// start() comes after all the assignments, so the new thread is guaranteed to see
 			// every field set above.
-			this.mGetValuesThreads.start(); 
+			this.mGetValuesThread.start(); 
 		}
 		catch (Exception ex)
 		{
@@ -158,7 +158,7 @@ public class WF_MOD_WkflListManagerThread extends WF_MOD_WkflGlobal implements R
 				
 				// Vector which will be filled with all possible values and texts of this parameter
 				Vector vValuesRetrieved = new Vector();
-				int nbMaxElementsFound = 0;
+				int iNbElementsFound = 0;
 				
 				// Gets all data again if necessary (until the number of elements corresponding to the maximum one is reached)
 				// It is quite possible that not all data and/or text in several languages are downloaded at a time.
@@ -191,10 +191,10 @@ public class WF_MOD_WkflListManagerThread extends WF_MOD_WkflGlobal implements R
 					oListManagerObject.oWkflCommon.addToTrace("F4_DTEL_GET_VALUES_TXT", jcoF_functionPo.getTableParameterList().getTable("ET_MESSAGE_LINES"));
 					
 					// Number of elements retrieved by the function
-					nbMaxElementsFound = 0;
-					nbMaxElementsFound = jcoF_functionPo.getTableParameterList().getTable("ET_VALUES_TEXTS").getNumRows();
-					WF_TRACE(myLocation, "INFO", "ThreadPossibleValues", "[" + nbMaxElementsFound + "] elements retrieved" );
-					miNbElementsAlreadyInList += nbMaxElementsFound;
+					iNbElementsFound = 0;
+					iNbElementsFound = jcoF_functionPo.getTableParameterList().getTable("ET_VALUES_TEXTS").getNumRows();
+					WF_TRACE(myLocation, "INFO", "ThreadPossibleValues", "[" + iNbElementsFound + "] elements retrieved" );
+					miNbElementsAlreadyInList += iNbElementsFound;
 	
 					// Checks if the BAPI call was a success
 					int retcode = jcoPL_exportPo.getField("EV_RETCODE").getInt();
