@@ -1056,7 +1056,7 @@ private void AddChildtoVector(Vector vResult,JCO.Table jcoT_table,Vector vCompon
     try{
         boolean bfirst=true;
         String scurrFolderid=new String();
-        String sfolderIDaux=new String();
+        String sPreviousFolderId=new String();
         for (int i=0;i<jcoT_table.getNumRows();i++){
              jcoT_table.setRow(i);
              if(jcoT_table.getString("FOLDER_ID_P").equals(sFolder_id)){  //row is a child
@@ -1066,8 +1066,8 @@ private void AddChildtoVector(Vector vResult,JCO.Table jcoT_table,Vector vCompon
                  // folder's own children are added before this row. The empty id and the all-zero
                  // root id are skipped, so the walk never recurses back into the root it started
                  // from, which would not terminate.
-                 if (!(sfolderIDaux.equals(scurrFolderid)) && !sfolderIDaux.equals("")&& !sfolderIDaux.equals(MOD_EMPTY_FOLDER)){  //new folder to build
-                           AddChildtoVector(vResult,jcoT_table,vComponents,sfolderIDaux); //add previous sub-folder
+                 if (!(sPreviousFolderId.equals(scurrFolderid)) && !sPreviousFolderId.equals("")&& !sPreviousFolderId.equals(MOD_EMPTY_FOLDER)){  //new folder to build
+                           AddChildtoVector(vResult,jcoT_table,vComponents,sPreviousFolderId); //add previous sub-folder
                            // The recursive call moves the table cursor, so row i must be selected
                            // again before the next read.
                            jcoT_table.setRow(i);
@@ -1077,13 +1077,13 @@ private void AddChildtoVector(Vector vResult,JCO.Table jcoT_table,Vector vCompon
                  // addToVector and getPath also move the cursor, so row i is restored before the
                  // loop reads on.
                  jcoT_table.setRow(i);
-                 sfolderIDaux=scurrFolderid;
+                 sPreviousFolderId=scurrFolderid;
                }
           }
          // The last folder seen is expanded here, because no later change of FOLDER_ID triggered
          // its expansion inside the loop.
-         if(!sfolderIDaux.equals("")&& !sfolderIDaux.equals(MOD_EMPTY_FOLDER)){   //add last sub-folder
-            AddChildtoVector(vResult,jcoT_table,vComponents,sfolderIDaux);
+         if(!sPreviousFolderId.equals("")&& !sPreviousFolderId.equals(MOD_EMPTY_FOLDER)){   //add last sub-folder
+            AddChildtoVector(vResult,jcoT_table,vComponents,sPreviousFolderId);
            }
          }
     catch(Exception ex) {
