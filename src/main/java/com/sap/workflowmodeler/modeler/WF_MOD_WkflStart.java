@@ -214,8 +214,7 @@ WF_TRACE(myLocation, "END", "getAuthorizationObject", "");
      if(!vAuthorizationObject.isEmpty()){
         WF_TRACE(myLocation, "INFO", "getLoadingInfo", "Number of authorization objects: "+vAuthorizationObject.size());
           for(int j=0; j<vAuthorizationObject.size(); j++){
-              String sDebug=" "+vAuthorizationObject.elementAt(j).toString();
-              WF_TRACE(myLocation, "INFO", "getLoadingInfo", sDebug);
+              WF_TRACE(myLocation, "INFO", "getLoadingInfo", " "+vAuthorizationObject.elementAt(j).toString());
              }
         }
       else{
@@ -225,8 +224,7 @@ WF_TRACE(myLocation, "END", "getAuthorizationObject", "");
       if(!vFolderRights.isEmpty()){
         WF_TRACE(myLocation, "INFO", "getLoadingInfo", "Number of authorized folders: "+vFolderRights.size());
           for(int j=0; j<vFolderRights.size(); j++){
-              String sDebug=" "+vFolderRights.elementAt(j).toString();
-              WF_TRACE(myLocation, "INFO", "getLoadingInfo", sDebug);
+              WF_TRACE(myLocation, "INFO", "getLoadingInfo", " "+vFolderRights.elementAt(j).toString());
              }
         }
       else{
@@ -244,8 +242,7 @@ WF_TRACE(myLocation, "END", "getAuthorizationObject", "");
      if(!vUserProcesses.isEmpty()){
         WF_TRACE(myLocation, "INFO", "getLoadingInfo", "Number of user workflows: "+vUserProcesses.size());
           for(int j=0; j<vUserProcesses.size(); j++){
-              String sDebug=" "+vUserProcesses.elementAt(j).toString();
-              WF_TRACE(myLocation, "INFO", "getLoadingInfo", sDebug);
+              WF_TRACE(myLocation, "INFO", "getLoadingInfo", " "+vUserProcesses.elementAt(j).toString());
              }
         WF_TRACE(myLocation, "INFO", "getLoadingInfo", "Most recently used workflow: "+sLastProcessUsed);
         }
@@ -255,8 +252,7 @@ WF_TRACE(myLocation, "END", "getAuthorizationObject", "");
      if(!vTemplates.isEmpty()){
         WF_TRACE(myLocation, "INFO", "getLoadingInfo", "Number of templates: "+vTemplates.size());
           for(int j=0; j<vTemplates.size(); j++){
-              String sDebug=" "+vTemplates.elementAt(j).toString();
-              WF_TRACE(myLocation, "INFO", "getLoadingInfo", sDebug);
+              WF_TRACE(myLocation, "INFO", "getLoadingInfo", " "+vTemplates.elementAt(j).toString());
              }
         }
       else{
@@ -265,8 +261,7 @@ WF_TRACE(myLocation, "END", "getAuthorizationObject", "");
      if(!vComponents.isEmpty()){
           WF_TRACE(myLocation, "INFO", "getLoadingInfo", "Number of components: "+vComponents.size());
             for(int j=0; j<vComponents.size(); j++){
-                String sDebug=" "+vComponents.elementAt(j).toString();
-                WF_TRACE(myLocation, "INFO", "getLoadingInfo", sDebug);
+                WF_TRACE(myLocation, "INFO", "getLoadingInfo", " "+vComponents.elementAt(j).toString());
                }
           }
       else{
@@ -282,8 +277,7 @@ WF_TRACE(myLocation, "END", "getAuthorizationObject", "");
         if(!vActionCustNamespace.isEmpty()){
           WF_TRACE(myLocation, "INFO", "getLoadingInfo", "ACTION Namespace in the system: "+vActionCustNamespace.size());
             for(int j=0; j<vActionCustNamespace.size(); j++){
-                String sDebug=" "+vActionCustNamespace.elementAt(j).toString();
-                WF_TRACE(myLocation, "INFO", "getLoadingInfo", sDebug);
+                WF_TRACE(myLocation, "INFO", "getLoadingInfo", " "+vActionCustNamespace.elementAt(j).toString());
                }
           }
         else{
@@ -294,8 +288,7 @@ WF_TRACE(myLocation, "END", "getAuthorizationObject", "");
         if(!vProfile.isEmpty()){
           WF_TRACE(myLocation, "INFO", "getLoadingInfo", "ACTION PROFILES in the system: "+vProfile.size());
             for(int j=0; j<vProfile.size(); j++){
-                String sDebug=" "+vProfile.elementAt(j).toString();
-                WF_TRACE(myLocation, "INFO", "getLoadingInfo", sDebug);
+                WF_TRACE(myLocation, "INFO", "getLoadingInfo", " "+vProfile.elementAt(j).toString());
                }
           }
         else{
@@ -314,8 +307,7 @@ WF_TRACE(myLocation, "END", "getAuthorizationObject", "");
         if(!vWorkRequest.isEmpty()){
             WF_TRACE(myLocation, "INFO", "getLoadingInfo", "Workbench requests in the system: "+vWorkRequest.size());
               for(int j=0; j<vWorkRequest.size(); j++){
-                  String sDebug=" "+vWorkRequest.elementAt(j).toString();
-                  WF_TRACE(myLocation, "INFO", "getLoadingInfo", sDebug);
+                  WF_TRACE(myLocation, "INFO", "getLoadingInfo", " "+vWorkRequest.elementAt(j).toString());
                }
             }
         else{
@@ -334,8 +326,7 @@ WF_TRACE(myLocation, "END", "getAuthorizationObject", "");
               // at least one customizing request exists.
               oWkflCommon.setActionCreatable(true);
               for(int j=0; j<vCustRequest.size(); j++){
-                   String sDebug=" "+vCustRequest.elementAt(j).toString();
-                   WF_TRACE(myLocation, "INFO", "getLoadingInfo", sDebug);
+                   WF_TRACE(myLocation, "INFO", "getLoadingInfo", " "+vCustRequest.elementAt(j).toString());
                   }
              }
          else{
@@ -929,8 +920,7 @@ private Vector getRepository(String sUser, String sRole){
      if(jcoT_table.getNumRows()>0){
      AddChildtoVector(vUserProcesses,jcoT_table,null,sFolder_id);
      for (int v=0;v<vComponents.size();v++){
-          String sDebug=" "+vComponents.elementAt(v).toString();
-          WF_TRACE(myLocation, "INFO", "getRepository", sDebug);
+          WF_TRACE(myLocation, "INFO", "getRepository", " "+vComponents.elementAt(v).toString());
          }
      }
     else{
@@ -1072,8 +1062,7 @@ private void AddChildtoVector(Vector vResult,JCO.Table jcoT_table,Vector vCompon
                            // again before the next read.
                            jcoT_table.setRow(i);
                        }
-                 int j=i;
-                 addToVector(vResult,jcoT_table,j,vComponents);  //add current
+                 addToVector(vResult,jcoT_table,i,vComponents);  //add current
                  // addToVector and getPath also move the cursor, so row i is restored before the
                  // loop reads on.
                  jcoT_table.setRow(i);
