@@ -526,8 +526,8 @@ public class WF_MOD_WkflListManager extends WF_MOD_WkflGlobal {
           // Rounds up, so a partial last block still counts. For example, 120 elements with a
           // block size of 50 gives 2 with a remainder of 20, so 3 blocks.
           iNbOfBlocksDownloaded = iNbElementsAlreadyInList/miBlock_size;
-          int reminder =  iNbElementsAlreadyInList%miBlock_size;
-          if (reminder!=0) {
+          int iRemainder =  iNbElementsAlreadyInList%miBlock_size;
+          if (iRemainder!=0) {
             iNbOfBlocksDownloaded ++;
           }
         }
@@ -568,8 +568,8 @@ public class WF_MOD_WkflListManager extends WF_MOD_WkflGlobal {
           // Rounds up in the same way as getNbOfBlocksDownloaded, but uses the header count. For
           // example, 101 elements with a block size of 50 gives 3 blocks.
           iNbOfBlocksToDownload = iNbMaxElements/miBlock_size;
-          int reminder =  iNbMaxElements%miBlock_size;
-          if (reminder!=0) {
+          int iRemainder =  iNbMaxElements%miBlock_size;
+          if (iRemainder!=0) {
             iNbOfBlocksToDownload ++;
           }
         }
