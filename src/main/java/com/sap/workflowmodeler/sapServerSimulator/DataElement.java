@@ -97,7 +97,7 @@ public class DataElement extends RootElement implements SimulatorGlobal
             Node ExportParameter = ExportList.item(0);
             StringReader reader = new StringReader(xmlToString((Element)ExportParameter));
             try{
-                    ((JCO.Record)parameters).readXML(reader);
+                    parameters.readXML(reader);
                 }catch(Exception e){
                     // A readXML failure is only traced, and the parameters are returned in
                     // whatever state the read left them.
@@ -119,7 +119,7 @@ public class DataElement extends RootElement implements SimulatorGlobal
     protected Node parameterListToNode (JCO.ParameterList param) throws Exception
     {
         Utility.WF_TRACE (myLocation, "START", "parameterListToNode","");
-        String parameterInXML = ((JCO.Record)param).toXML(); 
+        String parameterInXML = param.toXML(); 
         Utility.WF_TRACE (myLocation, "", "parameterListToNode","");
         return stringToNode(parameterInXML);
     } 

@@ -78,7 +78,7 @@ public class DataWareHouseRepository implements SimulatorGlobal{
             // load repository file
                 
             try {
-            	((JCO.BasicRepository)myRepository).load(file.toString());
+            	myRepository.load(file.toString());
             } catch (Exception e) {
                 // A load failure is only traced, and the empty repository is still returned.
                 Utility.WF_TRACE_ERROR(myLocation, e, "Impossible to load the Repository File, data are corruped, please run Workflow simulator in recordData mode");

@@ -115,7 +115,7 @@ public class FunctionElement extends RootElement implements SimulatorGlobal {
           //we add the correponding table to the Node 
             for (int i=1; i< tableInputParameter.length; i++){ 
                   String tableName = tableInputParameter[i];
-                  JCO.Table tableValue = ((JCO.Record)fct.getTableParameterList()).getTable(tableInputParameter[i]);
+                  JCO.Table tableValue = fct.getTableParameterList().getTable(tableInputParameter[i]);
                   // The table is stored as its toString form, so later matching compares against
                   // that string.
                   dataNode.setAttribute(tableName, tableValue.toString());

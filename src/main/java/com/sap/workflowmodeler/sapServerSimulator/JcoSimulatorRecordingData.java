@@ -129,7 +129,7 @@ public class JcoSimulatorRecordingData extends JCO implements SimulatorGlobal{
 			// result is recorded like any other call.
 			Function function = myRepository.getFunctionTemplate("SWFMOD_GET_REPOSITORY").getFunction();
 			ParameterList jcoParameterList_import = function.getImportParameterList();
-			((Record)jcoParameterList_import).setValue(this.getUser(),"IV_USER");
+			jcoParameterList_import.setValue(this.getUser(),"IV_USER");
 			this.execute(function) ;
 		}
 		

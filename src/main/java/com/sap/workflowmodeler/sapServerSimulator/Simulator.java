@@ -134,7 +134,7 @@ public class Simulator implements SimulatorGlobal {
 			String tableName = tableImportParameter[i] ; 
 			// Each listed table's toString form is added to the inputs used to select recorded
 			// data. A function listed here must have a table parameter list.
-			String tableValue = ((JCO.Record)tableParam).getTable(tableName).toString() ;
+			String tableValue = tableParam.getTable(tableName).toString() ;
 			Variable v = new Variable(tableName,tableValue)  ;	
 			inputData.add(v) ;
 		}
