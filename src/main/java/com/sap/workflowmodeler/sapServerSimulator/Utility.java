@@ -39,10 +39,7 @@ public class Utility {
 	{
 		// Callers may pass null. A location looked up by an empty name is used in its place.
 		if(locationUsed==null) {
-			String className = "";
-			Location location = Location.getLocation(className);
-			
-			locationUsed = location;
+			locationUsed = Location.getLocation("");
 		}
 		// sLevel must not be null, because equals is called on it.
 		if(sLevel.equals(TRACE_START)) {
