@@ -88,24 +88,24 @@ public class DataElement extends RootElement implements SimulatorGlobal
         if (!tagName.equalsIgnoreCase("TABLES") && !tagName.equalsIgnoreCase("OUTPUT"))
         throw new Exception("no table or output tab defined on the XML file "+ elt );
         
-        NodeList ExportList = elt.getElementsByTagName(tagName);
+        NodeList parameterNodeList = elt.getElementsByTagName(tagName);
         
         // With no matching node the parameters are returned unchanged. With exactly one, they are
         // read from it. With two or more, an exception is thrown below.
-        if (ExportList.getLength() ==1)
+        if (parameterNodeList.getLength() ==1)
         {
-            Node ExportParameter = ExportList.item(0);
-            StringReader reader = new StringReader(xmlToString((Element)ExportParameter));
+            Node parameterNode = parameterNodeList.item(0);
+            StringReader reader = new StringReader(xmlToString((Element)parameterNode));
             try{
                     parameters.readXML(reader);
                 }catch(Exception e){
                     // A readXML failure is only traced, and the parameters are returned in
                     // whatever state the read left them.
                     Utility.WF_TRACE (myLocation, "ERROR", "","error while we try to read the XML string : "
-                                             +ExportParameter+" in element "+elt);
+                                             +parameterNode+" in element "+elt);
                 }
          }
-                if (ExportList.getLength()>=2 )throw new Exception("wrong data format "+tagName+"element is: "+elt);
+                if (parameterNodeList.getLength()>=2 )throw new Exception("wrong data format "+tagName+"element is: "+elt);
          Utility.WF_TRACE (myLocation, "", "updateParameters","");
         return parameters;
      }
