@@ -104,11 +104,11 @@ public class Simulator implements SimulatorGlobal {
 	 * Returns the first matching importTableFunction row: the function name at index 0, then its
 	 * import table names. Returns an empty array when there is no match.
 	 */
-	public static String[] hasImportTableParameter(String fct){
+	public static String[] hasImportTableParameter(String functionName){
 		Utility.WF_TRACE(myLocation,"START","hasImportTableParameter", "") ;
 		boolean found = false ;
 		for (int i=0 ; !found && i<importTableFunction.length ; i++){
-			if( importTableFunction[i][0].equalsIgnoreCase(fct)){
+			if( importTableFunction[i][0].equalsIgnoreCase(functionName)){
 				found = true ;
 				return importTableFunction[i] ;
 			}
