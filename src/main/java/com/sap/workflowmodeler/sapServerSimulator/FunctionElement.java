@@ -74,10 +74,10 @@ public class FunctionElement extends RootElement implements SimulatorGlobal {
         }
                
         //we test if the tab has been found.
-        DataElement returnedFunction = null;
-        if (found) returnedFunction = new DataElement(dataFunction);
-        else returnedFunction = getDefaultTab ();
-        return returnedFunction;
+        DataElement returnedData = null;
+        if (found) returnedData = new DataElement(dataFunction);
+        else returnedData = getDefaultTab ();
+        return returnedData;
     }
     
     

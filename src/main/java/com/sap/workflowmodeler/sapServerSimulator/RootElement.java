@@ -79,9 +79,9 @@ public class RootElement implements SimulatorGlobal{
 	protected DataElement getFunctionData(String functionName, Vector inputParameters) throws Exception{
 		Utility.WF_TRACE(myLocation,"START","getFunctionData", "") ;
 		FunctionElement FunctionNode = getFunctionTab(functionName);
-		DataElement returnedFunction = FunctionNode.getFunctionData(inputParameters);
+		DataElement returnedData = FunctionNode.getFunctionData(inputParameters);
 		Utility.WF_TRACE(myLocation,"","getFunctionData", "") ;
-		return returnedFunction;
+		return returnedData;
 	}
 
 	protected FunctionElement getFunctionTab(String functionName) throws Exception{
